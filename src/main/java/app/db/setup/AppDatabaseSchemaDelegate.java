@@ -1,0 +1,346 @@
+package app.db.setup;
+
+import android.database.Cursor;
+
+import b.v.r;
+import b.v.s;
+import b.w.a.b_2;
+
+import common.util.text.concat.SqlJoiner;
+
+import feed.reader.app.db.AppDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Creates, drops and checks the app database schema. The SQL in a, the triggers in e and the
+ * expected table info in g must describe the same schema, or g reports a mismatch.
+ */
+public class AppDatabaseSchemaDelegate extends s.a_2 {
+
+    public final AppDatabase_Impl database;
+
+    public AppDatabaseSchemaDelegate(AppDatabase_Impl database, int version) {
+        super(version);
+        this.database = database;
+    }
+    /**
+     * Every statement uses IF NOT EXISTS or OR REPLACE, so running this again on an existing
+     * schema is harmless. `feed` can declare its foreign key before `category` exists because
+     * SQLite checks foreign keys only when rows change.
+     */
+    @Override
+    public void a(b_2 db) {
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `feed` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_id` INTEGER NOT NULL, `title` TEXT, `feed_url` TEXT, `site_url` TEXT, `google_blog_id` TEXT, `is_json` INTEGER NOT NULL, `is_google_json` INTEGER NOT NULL, `is_wordpress_json` INTEGER NOT NULL, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE INDEX IF NOT EXISTS `index_feed_category_id` ON `feed` (`category_id`)");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_feed_feed_url` ON `feed` (`feed_url`)");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT)");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_category_title` ON `category` (`title`)");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `entries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `feed_id` INTEGER NOT NULL, `title` TEXT, `author` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `url` TEXT, `thumb_url` TEXT, `content` TEXT, `excerpt` TEXT, `is_unread` INTEGER NOT NULL, `is_recent_read` INTEGER NOT NULL, `is_bookmarked` INTEGER NOT NULL, FOREIGN KEY(`feed_id`) REFERENCES `feed`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE INDEX IF NOT EXISTS `index_entries_feed_id` ON `entries` (`feed_id`)");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS `entries_fts` USING FTS4(`title` TEXT, `content` TEXT, content=`entries`)");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_UPDATE BEFORE UPDATE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_DELETE BEFORE DELETE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_UPDATE AFTER UPDATE ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_INSERT AFTER INSERT ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `youtube_type` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `unique_id` TEXT, `title` TEXT, `is_channel` INTEGER NOT NULL, `order_num` INTEGER NOT NULL)");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_youtube_type_unique_id` ON `youtube_type` (`unique_id`)");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `youtube_video` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type_id` INTEGER NOT NULL, `video_id` TEXT, `title` TEXT, `channel` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `duration` TEXT, `views` TEXT, `thumb_url` TEXT, FOREIGN KEY(`type_id`) REFERENCES `youtube_type`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE INDEX IF NOT EXISTS `index_youtube_video_type_id` ON `youtube_video` (`type_id`)");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `youtube_search` (`video_id` TEXT NOT NULL, `title` TEXT, `channel` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `duration` TEXT, `views` TEXT, `thumb_url` TEXT, PRIMARY KEY(`video_id`))");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        ((b.w.a.a.c_2)db).b.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ed16b80253fb916ca809cb5ea2a3c11d')");
+    }
+
+    @Override
+    public void b(b_2 db) {
+        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `feed`");
+        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `category`");
+        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `entries`");
+        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `entries_fts`");
+        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `youtube_type`");
+        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `youtube_video`");
+        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `youtube_search`");
+        // The size is read once before the loop, so entries added during iteration are not
+        // visited. A null list skips notification entirely.
+        List<r.b_2> _db = this.database.g;
+        if (_db != null) {
+            for(int _i = 0, _size = this.database.g.size(); _i < _size; ++_i) {
+                ((r.b_2)this.database.g.get(_i)).b(db);
+            }
+        }
+    }
+
+    /**
+     * Passes db to the a method of every entry in database.g, in list order. A null list is
+     * skipped.
+     */
+    @Override
+    public void c(b_2 db) {
+        List<r.b_2> _db = this.database.g;
+        if (_db != null) {
+            for(int _i = 0, _size = this.database.g.size(); _i < _size; ++_i) {
+                ((r.b_2)this.database.g.get(_i)).a(db);
+            }
+        }
+    }
+
+    @Override
+    public void d(b_2 db) {
+        this.database.a_5 = db;
+        ((b.w.a.a.c_2)db).b.execSQL("PRAGMA foreign_keys = ON");
+        this.database.a(db);
+        List<r.b_2> _db = this.database.g;
+        if (_db != null) {
+            for(int _i = 0, _size = this.database.g.size(); _i < _size; ++_i) {
+                ((r.b_2)this.database.g.get(_i)).c(db);
+            }
+        }
+    }
+
+    /**
+     * Drops every trigger whose name starts with "room_fts_content_sync_" and leaves all other
+     * triggers alone. e recreates the same four triggers.
+     */
+    @Override
+    public void f(b_2 db) {
+        List<String> triggerNames = new ArrayList<>();
+        // Names are collected first and the cursor is closed before any DROP runs, so
+        // sqlite_master is not changed while it is being read. The finally closes the cursor even
+        // if reading fails.
+        Cursor _cursor = ((b.w.a.a.c_2)db).b("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        try {
+            while(_cursor.moveToNext()) {
+                triggerNames.add(_cursor.getString(0));
+            }
+        } finally {
+            _cursor.close();
+        }
+
+        for (String triggerName : triggerNames) {
+            if (!triggerName.startsWith("room_fts_content_sync_"))
+                continue;
+            ((b.w.a.a.c_2)db).b.execSQL(SqlJoiner.join(
+                    "DROP TRIGGER IF EXISTS ", triggerName));
+        }
+    }
+
+    /**
+     * These four statements must stay identical to the trigger statements in a. `entries_fts` is
+     * an external-content FTS4 table over `entries`, so it stores no text of its own. The BEFORE
+     * triggers remove the old docid and the AFTER triggers add the new row. Without them, search
+     * results would drift from the `entries` rows.
+     */
+    @Override
+    public void e(b_2 db) {
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_UPDATE BEFORE UPDATE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_DELETE BEFORE DELETE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_UPDATE AFTER UPDATE ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_INSERT AFTER INSERT ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+    }
+
+    /**
+     * Tables are checked in a fixed order: feed, category, entries, entries_fts, youtube_type,
+     * youtube_video, youtube_search. The first mismatch returns false with the expected and found
+     * descriptions. true is returned only when all seven match.
+     */
+    @Override
+    public s.b_2 g(b_2 db) {
+        // The capacity of 9 equals the column count and is only a sizing hint. Adding a column
+        // here also needs the matching column in the CREATE TABLE in a.
+        HashMap<String, b.v.c.e_2.a_2> _columnsFeed = new HashMap<>(9);
+        _columnsFeed.put("id", new b.v.c.e_2.a_2("id", "INTEGER", true, 1, null, 1));
+        _columnsFeed.put("category_id", new b.v.c.e_2.a_2("category_id", "INTEGER", true, 0, null, 1));
+        _columnsFeed.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
+        _columnsFeed.put("feed_url", new b.v.c.e_2.a_2("feed_url", "TEXT", false, 0, null, 1));
+        _columnsFeed.put("site_url", new b.v.c.e_2.a_2("site_url", "TEXT", false, 0, null, 1));
+        _columnsFeed.put("google_blog_id", new b.v.c.e_2.a_2("google_blog_id", "TEXT", false, 0, null, 1));
+        _columnsFeed.put("is_json", new b.v.c.e_2.a_2("is_json", "INTEGER", true, 0, null, 1));
+        _columnsFeed.put("is_google_json", new b.v.c.e_2.a_2("is_google_json", "INTEGER", true, 0, null, 1));
+        _columnsFeed.put("is_wordpress_json", new b.v.c.e_2.a_2("is_wordpress_json", "INTEGER", true, 0, null, 1));
+        HashSet<b.v.c.e_2.b_2> _foreignKeysFeed = new HashSet<>(1);
+        // The second string is the on-delete action and the third the on-update action. This
+        // matches `entries`, whose SQL says ON DELETE CASCADE and whose entry here passes
+        // "CASCADE" second.
+        _foreignKeysFeed.add(new b.v.c.e_2.b_2("category", "NO ACTION",
+                "NO ACTION", Arrays.asList("category_id"), Arrays.asList("id")));
+        // Index names and uniqueness must match the CREATE INDEX statements. The unique index on
+        // `feed_url` means two feeds cannot share a URL.
+        HashSet<b.v.c.e_2.d_2> _indicesFeed = new HashSet<>(2);
+        _indicesFeed.add(new b.v.c.e_2.d_2("index_feed_category_id", false,
+                Arrays.asList("category_id")));
+        _indicesFeed.add(new b.v.c.e_2.d_2("index_feed_feed_url", true,
+                Arrays.asList("feed_url")));
+        b.v.c.e_2 _infoFeed = new b.v.c.e_2("feed", _columnsFeed, _foreignKeysFeed,
+                _indicesFeed);
+
+        b.v.c.e_2 _existingFeed = b.v.c.e_2.a(db, "feed");
+
+        if (!_infoFeed.equals(_existingFeed)) {
+            // The message names the table and its entity class, then prints both descriptions so
+            // the differing part can be seen.
+            return new s.b_2(false, "feed(feed.reader.app.db.entity.FeedEntity).\n"
+                    + " Expected:\n" + _infoFeed + "\n"
+                    + " Found:\n" + _existingFeed);
+        }
+
+        HashMap<String, b.v.c.e_2.a_2> _columnsCategory = new HashMap<>(2);
+        _columnsCategory.put("id", new b.v.c.e_2.a_2("id", "INTEGER", true, 1, null, 1));
+        _columnsCategory.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
+        HashSet<b.v.c.e_2.b_2> _foreignKeysCategory = new HashSet<>(0);
+        HashSet<b.v.c.e_2.d_2> _indicesCategory = new HashSet<>(1);
+        // `category.title` is unique, so two categories with the same title cannot both be
+        // inserted.
+        _indicesCategory.add(new b.v.c.e_2.d_2("index_category_title", true,
+                Arrays.asList("title")));
+        b.v.c.e_2 _infoCategory = new b.v.c.e_2("category", _columnsCategory,
+                _foreignKeysCategory, _indicesCategory);
+
+        b.v.c.e_2 _existingCategory = b.v.c.e_2.a(db, "category");
+
+        if (!_infoCategory.equals(_existingCategory)) {
+            return new s.b_2(false, "category(feed.reader.app.db.entity.CategoryEntity).\n"
+                    + " Expected:\n" + _infoCategory + "\n"
+                    + " Found:\n" + _existingCategory);
+        }
+
+        HashMap<String, b.v.c.e_2.a_2> _columnsEntries = new HashMap<>(13);
+        _columnsEntries.put("id", new b.v.c.e_2.a_2("id", "INTEGER", true, 1, null, 1));
+        _columnsEntries.put("feed_id", new b.v.c.e_2.a_2("feed_id", "INTEGER", true, 0, null, 1));
+        _columnsEntries.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("author", new b.v.c.e_2.a_2("author", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("date", new b.v.c.e_2.a_2("date", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("date_millis", new b.v.c.e_2.a_2("date_millis", "INTEGER", true, 0, null, 1));
+        _columnsEntries.put("url", new b.v.c.e_2.a_2("url", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("thumb_url", new b.v.c.e_2.a_2("thumb_url", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("content", new b.v.c.e_2.a_2("content", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("excerpt", new b.v.c.e_2.a_2("excerpt", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("is_unread", new b.v.c.e_2.a_2("is_unread", "INTEGER", true, 0, null, 1));
+        _columnsEntries.put("is_recent_read", new b.v.c.e_2.a_2("is_recent_read", "INTEGER", true, 0, null, 1));
+        _columnsEntries.put("is_bookmarked", new b.v.c.e_2.a_2("is_bookmarked", "INTEGER", true, 0, null, 1));
+        HashSet<b.v.c.e_2.b_2> _foreignKeysEntries = new HashSet<>(1);
+        _foreignKeysEntries.add(new b.v.c.e_2.b_2("feed", "CASCADE",
+                "NO ACTION", Arrays.asList("feed_id"), Arrays.asList("id")));
+        HashSet<b.v.c.e_2.d_2> _indicesEntries = new HashSet<>(1);
+        _indicesEntries.add(new b.v.c.e_2.d_2("index_entries_feed_id", false,
+                Arrays.asList("feed_id")));
+        b.v.c.e_2 _infoEntries = new b.v.c.e_2("entries", _columnsEntries,
+                _foreignKeysEntries, _indicesEntries);
+
+        b.v.c.e_2 _existingEntries = b.v.c.e_2.a(db, "entries");
+
+        if (!_infoEntries.equals(_existingEntries)) {
+            return new s.b_2(false, "entries(feed.reader.app.db.entity.EntryEntity).\n"
+                    + " Expected:\n" + _infoEntries + "\n"
+                    + " Found:\n" + _existingEntries);
+        }
+
+        // The FTS table lists only its indexed columns and no types, indices or foreign keys.
+        HashSet<String> _columnsEntriesFts = new HashSet<>(2);
+        _columnsEntriesFts.add("title");
+        _columnsEntriesFts.add("content");
+        // This SQL string is part of the comparison, so it must match the CREATE VIRTUAL TABLE
+        // text in a character for character.
+        b.v.c.c_2 _infoEntriesFts = new b.v.c.c_2("entries_fts", _columnsEntriesFts, "CREATE VIRTUAL TABLE IF NOT EXISTS `entries_fts` USING FTS4(`title` TEXT, `content` TEXT, content=`entries`)");
+        b.v.c.c_2 _existingEntriesFts = b.v.c.c_2.a(db, "entries_fts");
+        // Compare name, columns and options of the FTS table
+        boolean _ftsMatches;
+        // When both sides are the same object the check passes at once. Otherwise any single field
+        // that differs fails it, and two nulls count as equal.
+        if (_infoEntriesFts == _existingEntriesFts) {
+            _ftsMatches = true;
+        } else if (_infoEntriesFts.b != null ? !_infoEntriesFts.b.equals(_existingEntriesFts.b) : _existingEntriesFts.b != null) {
+            _ftsMatches = false;
+        } else if (_infoEntriesFts.c_4 != null ? !_infoEntriesFts.c_4.equals(_existingEntriesFts.c_4) : _existingEntriesFts.c_4 != null) {
+            _ftsMatches = false;
+        } else {
+            _ftsMatches = _infoEntriesFts.d != null ? _infoEntriesFts.d.equals(_existingEntriesFts.d) : _existingEntriesFts.d == null;
+        }
+        if (!_ftsMatches) {
+            return new s.b_2(false, "entries_fts(feed.reader.app.db.entity.EntryEntityFts).\n"
+                    + " Expected:\n" + _infoEntriesFts + "\n"
+                    + " Found:\n" + _existingEntriesFts);
+        }
+
+        HashMap<String, b.v.c.e_2.a_2> _columnsYoutubeType = new HashMap<>(5);
+        _columnsYoutubeType.put("id", new b.v.c.e_2.a_2("id", "INTEGER", true, 1, null, 1));
+        _columnsYoutubeType.put("unique_id", new b.v.c.e_2.a_2("unique_id", "TEXT", false, 0, null, 1));
+        _columnsYoutubeType.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
+        _columnsYoutubeType.put("is_channel", new b.v.c.e_2.a_2("is_channel", "INTEGER", true, 0, null, 1));
+        _columnsYoutubeType.put("order_num", new b.v.c.e_2.a_2("order_num", "INTEGER", true, 0, null, 1));
+        HashSet<b.v.c.e_2.b_2> _foreignKeysYoutubeType = new HashSet<>(0);
+        HashSet<b.v.c.e_2.d_2> _indicesYoutubeType = new HashSet<>(1);
+        _indicesYoutubeType.add(new b.v.c.e_2.d_2("index_youtube_type_unique_id", true,
+                Arrays.asList("unique_id")));
+        b.v.c.e_2 _infoYoutubeType = new b.v.c.e_2("youtube_type", _columnsYoutubeType,
+                _foreignKeysYoutubeType, _indicesYoutubeType);
+
+        b.v.c.e_2 _existingYoutubeType = b.v.c.e_2.a(db, "youtube_type");
+
+        if (!_infoYoutubeType.equals(_existingYoutubeType)) {
+            return new s.b_2(false, "youtube_type(feed.reader.app.db.entity.YoutubeTypeEntity).\n"
+                    + " Expected:\n" + _infoYoutubeType + "\n"
+                    + " Found:\n" + _existingYoutubeType);
+        }
+
+        HashMap<String, b.v.c.e_2.a_2> _columnsYoutubeVideo = new HashMap<>(10);
+        _columnsYoutubeVideo.put("id", new b.v.c.e_2.a_2("id", "INTEGER", true, 1, null, 1));
+        _columnsYoutubeVideo.put("type_id", new b.v.c.e_2.a_2("type_id", "INTEGER", true, 0, null, 1));
+        _columnsYoutubeVideo.put("video_id", new b.v.c.e_2.a_2("video_id", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("channel", new b.v.c.e_2.a_2("channel", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("date", new b.v.c.e_2.a_2("date", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("date_millis", new b.v.c.e_2.a_2("date_millis", "INTEGER", true, 0, null, 1));
+        _columnsYoutubeVideo.put("duration", new b.v.c.e_2.a_2("duration", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("views", new b.v.c.e_2.a_2("views", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("thumb_url", new b.v.c.e_2.a_2("thumb_url", "TEXT", false, 0, null, 1));
+        HashSet<b.v.c.e_2.b_2> _foreignKeysYoutubeVideo = new HashSet<>(1);
+        _foreignKeysYoutubeVideo.add(new b.v.c.e_2.b_2("youtube_type", "CASCADE",
+                "NO ACTION", Arrays.asList("type_id"), Arrays.asList("id")));
+        HashSet<b.v.c.e_2.d_2> _indicesYoutubeVideo = new HashSet<>(1);
+        _indicesYoutubeVideo.add(new b.v.c.e_2.d_2("index_youtube_video_type_id", false,
+                Arrays.asList("type_id")));
+        b.v.c.e_2 _infoYoutubeVideo = new b.v.c.e_2("youtube_video", _columnsYoutubeVideo,
+                _foreignKeysYoutubeVideo, _indicesYoutubeVideo);
+
+        b.v.c.e_2 _existingYoutubeVideo = b.v.c.e_2.a(db, "youtube_video");
+
+        if (!_infoYoutubeVideo.equals(_existingYoutubeVideo)) {
+            return new s.b_2(false, "youtube_video(feed.reader.app.db.entity.YoutubeVideoEntity).\n"
+                    + " Expected:\n" + _infoYoutubeVideo + "\n"
+                    + " Found:\n" + _existingYoutubeVideo);
+        }
+
+        HashMap<String, b.v.c.e_2.a_2> _columnsYoutubeSearch = new HashMap<>(8);
+        // `youtube_search` is keyed by the text `video_id` instead of an autoincrement id. Storing
+        // the same video id twice therefore conflicts. The table has no foreign keys and no
+        // indices.
+        _columnsYoutubeSearch.put("video_id", new b.v.c.e_2.a_2("video_id", "TEXT", true, 1, null, 1));
+        _columnsYoutubeSearch.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
+        _columnsYoutubeSearch.put("channel", new b.v.c.e_2.a_2("channel", "TEXT", false, 0, null, 1));
+        _columnsYoutubeSearch.put("date", new b.v.c.e_2.a_2("date", "TEXT", false, 0, null, 1));
+        _columnsYoutubeSearch.put("date_millis", new b.v.c.e_2.a_2("date_millis", "INTEGER", true, 0, null, 1));
+        _columnsYoutubeSearch.put("duration", new b.v.c.e_2.a_2("duration", "TEXT", false, 0, null, 1));
+        _columnsYoutubeSearch.put("views", new b.v.c.e_2.a_2("views", "TEXT", false, 0, null, 1));
+        _columnsYoutubeSearch.put("thumb_url", new b.v.c.e_2.a_2("thumb_url", "TEXT", false, 0, null, 1));
+        HashSet<b.v.c.e_2.b_2> _foreignKeysYoutubeSearch = new HashSet<>(0);
+        HashSet<b.v.c.e_2.d_2> _indicesYoutubeSearch = new HashSet<>(0);
+        b.v.c.e_2 _infoYoutubeSearch = new b.v.c.e_2("youtube_search",
+                _columnsYoutubeSearch, _foreignKeysYoutubeSearch, _indicesYoutubeSearch);
+
+        b.v.c.e_2 _existingYoutubeSearch = b.v.c.e_2.a(db, "youtube_search");
+
+        if (!_infoYoutubeSearch.equals(_existingYoutubeSearch)) {
+            return new s.b_2(false, "youtube_search(feed.reader.app.db.entity.YoutubeSearchEntity).\n"
+                    + " Expected:\n" + _infoYoutubeSearch + "\n"
+                    + " Found:\n" + _existingYoutubeSearch);
+        }
+
+
+        return new s.b_2(true, null);
+    }
+}

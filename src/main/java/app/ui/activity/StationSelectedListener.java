@@ -1,0 +1,50 @@
+package app.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tz.opela.R;
+
+import feed.reader.app.ui.tabs.StationFragment;
+
+import feed.reader.app.ui.activities.RadioPlayerActivity;
+
+import h.c.a.a_2;
+
+/**
+ * Opens a new StationFragment for the chosen station each time the selection changes.
+ * onNothingSelected leaves the current fragment in place.
+ */
+public class StationSelectedListener implements AdapterView.OnItemSelectedListener {
+
+    public final RadioPlayerActivity activity;
+
+    public StationSelectedListener(RadioPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Stored first because both the station lookup and the stationID argument read the index
+        // back from the activity.
+        RadioPlayerActivity.setStationIndex(activity, position);
+        a_2 station =
+                (a_2) RadioPlayerActivity.getStationList(activity).get(RadioPlayerActivity.getStationIndex(activity));
+        b.l.a.y transaction = activity.f().a();
+        int stationId = RadioPlayerActivity.getStationIndex(activity);
+        Fragment stationFragment = new StationFragment();
+        Bundle b = new Bundle();
+        b.putInt("stationID", stationId);
+        b.putSerializable("station", station);
+        stationFragment.m(b);
+        transaction.a(R.id.container, stationFragment, null);
+        transaction.a();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

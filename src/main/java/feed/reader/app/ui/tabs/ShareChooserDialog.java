@@ -1,0 +1,94 @@
+package feed.reader.app.ui.tabs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.AbsListView;
+import android.widget.GridView;
+
+import androidx.annotation.Nullable;
+
+import b.a.a.n;
+
+import com.tz.opela.R;
+
+import feed.reader.app.ui.adapters.ShareTargetAdapter;
+import feed.reader.app.ui.share.ShareTarget;
+import feed.reader.app.util.AssetReader;
+
+/**
+ * Share target grid whose position maps directly to ShareTarget.values(), so ShareTargetAdapter
+ * must list the targets in enum order.
+ */
+public class ShareChooserDialog extends b.l.a.c_2 {
+
+    public String shareTitle, shareText;
+
+    @Override
+    public void c(@Nullable Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // The title is always the app name. The body comes from the "shareBody" argument and stays
+        // null when there are no arguments.
+        shareTitle = c(R.string.app_name);
+        if (i_3 != null)
+            shareText = i_3.getString("shareBody");
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        if (g() == null)
+            return super.n(savedInstanceState);
+
+        GridView gridView = new GridView(g());
+        gridView.setLayoutParams(new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.MATCH_PARENT,
+                AbsListView.LayoutParams.MATCH_PARENT
+        ));
+
+        gridView.setHorizontalSpacing(AssetReader.dpToPx(g(), 16));
+        gridView.setVerticalSpacing(AssetReader.dpToPx(g(), 16));
+        gridView.setColumnWidth(AssetReader.dpToPx(g(), 42));
+
+        int padding = AssetReader.dpToPx(g(), 22);
+        gridView.setPadding(padding, padding, padding, padding);
+        gridView.setClipToPadding(false);
+
+        gridView.setSelector(android.R.color.transparent);
+        gridView.setGravity(Gravity.CENTER);
+        gridView.setNumColumns(GridView.AUTO_FIT);
+
+        gridView.setAdapter(new ShareTargetAdapter(g()));
+        gridView.setOnItemClickListener((adapterView, view, position, id) -> {
+            ShareTarget shareTarget = ShareTarget.values()[position];
+            // Only the title and the text are filled in; the other three bundle fields are empty
+            // strings.
+            Bundle bundle = AssetReader.createShareBundle(shareTitle, shareText, "", "", "");
+            // ANDROID opens the system chooser, and every other target is sent to its own package.
+            if (shareTarget.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
+                AssetReader.shareWithChooser(g(), bundle);
+            } else {
+                AssetReader.shareToApp(g(), bundle, shareTarget.packageName);
+            }
+            da.dismiss();
+        });
+
+        gridView.setOnItemLongClickListener((adapterView, view, position, l) -> {
+            ShareTarget shareTarget = ShareTarget.values()[position];
+            // A long press only shows the target's label as a toast; nothing is shared.
+            AssetReader.showToast(g(), c(shareTarget.labelRes),
+                    false);
+            return false;
+        });
+
+        if (g() != null) {
+            n.a_2 builder = new n.a_2(g());
+            String title = String.format("%s: %s", c(R.string.share), shareTitle);
+            builder.a.z = gridView;
+            builder.a.y = 0;
+            builder.a.E = false;
+            builder.a.f = title;
+            return builder.a();
+        }
+        return super.n(savedInstanceState);
+    }
+}

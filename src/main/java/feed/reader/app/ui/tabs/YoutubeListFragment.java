@@ -1,0 +1,522 @@
+package feed.reader.app.ui.tabs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.l.a.m;
+import b.l.a.x;
+import b.l.a.y;
+
+import c.d.b.b.a.f_2;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+import com.tz.opela.R;
+
+import feed.reader.app.AdUnitIds;
+import app.db.setup.AppPreferences;
+import feed.reader.app.db.entity.YoutubeType;
+import feed.reader.app.ui.callbacks.MainCallbacks;
+import feed.reader.app.util.AssetReader;
+import feed.reader.app.viewmodel.YoutubeTypesViewModel;
+
+import feed.reader.app.MyApplication;
+import feed.reader.app.ui.activities.MainActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows one tab per stored YouTube type in a ViewPager, but only after the YouTube terms are
+ * accepted. Until then, and whenever no types are stored, a single placeholder page is shown, so
+ * the pager never has zero pages.
+ */
+public class YoutubeListFragment extends Fragment implements TabLayout.c_2, ViewPager.f_2 {
+    public RelativeLayout bannerLayout;
+    public f_2 adController;
+    public AdView bannerAdView;
+    public MainCallbacks mainCallbacks;
+    public ViewPager viewPager;
+    public TabsAdapter adapter;
+    public TabLayout tabLayout;
+    public int restoredPosition;
+    /**
+     * Only the "youtube_terms_and_privacy" key is acted on. The options menu is rebuilt so the
+     * terms-dependent group can change visibility, and then the tabs are reloaded or the legal
+     * docs dialog is scheduled again.
+     */
+    public final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener =
+            (sharedPreferences, s) -> {
+                if (Arrays.asList(
+                        "youtube_terms_and_privacy"
+                ).indexOf(s) != -1) {
+                    if ("youtube_terms_and_privacy".equals(s)) {
+                        if (g() != null) {
+                            g().invalidateOptionsMenu();
+                        }
+                        refreshTabs();
+                    }
+                }
+            };
+    @Override
+    public void Q() {
+        // A failure while clearing the banner container is only logged, so super.Q() is still
+        // reached.
+        try {
+            if (bannerLayout != null)
+                bannerLayout.removeAllViews();
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        super.Q();
+    }
+    @Override
+    public void S() {
+        // Ad controller errors are logged and swallowed, so super.S() always runs.
+        try {
+            if (adController != null) {
+                adController.b();
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        super.S();
+    }
+    @Override
+    public void T() {
+        super.T();
+        // Here the ad controller call comes after super.T(), the reverse of the order used in S()
+        // and O().
+        try {
+            if (adController != null) {
+                adController.c();
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void O() {
+        // Each ad object is released in its own try block, so a failure in one does not skip the
+        // other or super.O(). bannerAdView is nulled so a second call does not destroy it twice.
+        try {
+            if (adController != null) {
+                adController.a();
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (bannerAdView != null) {
+                bannerAdView.destroy();
+                bannerAdView = null;
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        super.O();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.viewpager, container, false);
+
+        if (g() != null) {
+            Resources.Theme theme = g().getTheme();
+            TypedValue sflColor = new TypedValue();
+            theme.resolveAttribute(R.attr.videoListBackground, sflColor, true);
+            rootView.setBackgroundColor(sflColor.data);
+        }
+
+        // Saved index from e(). It is applied in refreshViewPager once the real tabs have loaded,
+        // because at this point the pager only holds the placeholder.
+        if (savedInstanceState != null)
+            restoredPosition = savedInstanceState.getInt("currentItem");
+
+        viewPager = rootView.findViewById(R.id.view_pager);
+
+        // The pager gets the placeholder adapter at once so the tab layout below has something to
+        // bind to. The real tabs arrive asynchronously.
+        setupViewPager(viewPager);
+
+        if (g() != null) {
+            ((MainActivity) g()).setToolbarTitle(c(R.string.nav_drawer_youtube), c(R.string.youtube_api_service));
+            tabLayout = g().findViewById(R.id.tabs);
+            if (tabLayout != null) {
+                tabLayout.a(viewPager, true);
+                tabLayout.a(this);
+                // With only the placeholder page the count is 1, so the tab strip starts hidden.
+                if (tabLayout.getTabCount() > 1)
+                    tabLayout.setVisibility(View.VISIBLE);
+                else
+                    tabLayout.setVisibility(View.GONE);
+            }
+
+        }
+
+        return rootView;
+    }
+
+    private void setupViewPager(ViewPager viewPager) {
+        adapter = new TabsAdapter(l());
+        adapter.addFragment(new PlaceholderFragment(), "");
+        viewPager.setAdapter(adapter);
+    }
+
+    /**
+     * Either posts the legal docs dialog with a 1 second delay, or starts a background load of the
+     * YouTube types. Called on creation, on a terms preference change and on request code 3000.
+     */
+    public final void refreshTabs() {
+        if (!AppPreferences.isYoutubeTermsAccepted(g())) {
+            // the legal docs dialog is shown until the YouTube terms are accepted
+            new Handler().postDelayed(() -> {
+                try {
+                    // E() and n_2 are checked when the delayed runnable fires, not when it is
+                    // posted.
+                    if (E() && !n_2) {
+                        b.l.a.c_2 fragment2 = LegalDocsFragment.newInstance(false);
+                        m fm = l();
+                        fragment2.fa = false;
+                        fragment2.ga = true;
+                        y transaction = fm.a();
+                        transaction.a(fragment2, "legalDocsFragment");
+                        transaction.a();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }, TimeUnit.SECONDS.toMillis(1));
+        } else {
+            new LoadTabsTask(this).execute();
+        }
+    }
+
+    /**
+     * fragments and titles are parallel lists that share an index, so entries are only added
+     * through addFragment.
+     */
+    private static class TabsAdapter extends x {
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> titles = new ArrayList<>();
+
+        public TabsAdapter(m fm) {
+            super(fm);
+        }
+
+        void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public Fragment c(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int a() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return titles.get(position);
+        }
+    }
+
+    /**
+     * A new adapter replaces the old one instead of being modified in place. An empty list still
+     * adds one placeholder page, and restoredPosition is reapplied after every load.
+     */
+    private void refreshViewPager(List<YoutubeType> youtubeTypes) {
+        adapter = new TabsAdapter(l());
+        if (!youtubeTypes.isEmpty()) {
+            for (YoutubeType youtubeType: youtubeTypes) {
+                Fragment fragment = new YoutubeVideosFragment();
+                Bundle args = new Bundle();
+                args.putInt("type_id", youtubeType.typeId);
+                args.putString("unique_id", youtubeType.uniqueId);
+                args.putInt("is_channel", youtubeType.isChannel);
+                fragment.m(args);
+                adapter.addFragment(fragment, youtubeType.title);
+            }
+        } else
+            adapter.addFragment(new PlaceholderFragment(), "");
+        if (viewPager != null) {
+            viewPager.setAdapter(adapter);
+            viewPager.setCurrentItem(restoredPosition);
+        }
+        if (tabLayout != null) {
+            // Unlike the check in a(), this one uses > 0, so the strip stays visible even when
+            // only the placeholder is present.
+            if (tabLayout.getTabCount() > 0)
+                tabLayout.setVisibility(View.VISIBLE);
+            else
+                tabLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Holds the fragment only through a weak reference. Both the background step and the result
+     * step recheck it and silently give up when it is gone.
+     */
+    private static class LoadTabsTask extends AsyncTask<Void, Void, List<YoutubeType>> {
+        public WeakReference<YoutubeListFragment> fragmentRef;
+
+        public LoadTabsTask(YoutubeListFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public List<YoutubeType> doInBackground(Void... voids) {
+            try {
+                YoutubeListFragment fragment = fragmentRef.get();
+                // Returns null rather than an empty list when the fragment is unusable or the
+                // query throws.
+                if (fragment == null || !fragment.E() || fragment.n_2 || fragment.g() == null)
+                    return null;
+
+                // execute query
+                return ((MyApplication) fragment.g().getApplicationContext()).getDatabase().getYoutubeTypes();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(List<YoutubeType> youtubeTypes) {
+            try {
+                YoutubeListFragment fragment = fragmentRef.get();
+                // A null result leaves the pager as it is, while an empty list replaces it with a
+                // placeholder page.
+                if (fragment != null && fragment.E() && !fragment.n_2 && youtubeTypes != null)
+                    fragment.refreshViewPager(youtubeTypes);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // setup viewModel
+        YoutubeTypesViewModel youtubeTypesViewModel = a.a.b.b.c_2.a(this)
+                .a(YoutubeTypesViewModel.class);
+        // If reading the flag throws, it is treated as false and the update runs. The flag is set
+        // before updateYoutubeTypes starts, so the call is not repeated on later creations even if
+        // the update fails.
+        boolean youtubeTypesUpdated = false;
+        try {
+            youtubeTypesUpdated = PreferenceManager.getDefaultSharedPreferences(g())
+                    .getBoolean("is_youtube_types_updated", false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (!youtubeTypesUpdated) {
+            AppPreferences.setYoutubeTypesUpdated(g(), true);
+            youtubeTypesViewModel.updateYoutubeTypes();
+        }
+
+        refreshTabs();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        try {
+            if (g() != null) {
+                boolean showAds;
+                // If the remote flag cannot be read, banner ads default to on.
+                try {
+                    showAds = c.d.d.k.a_2.b().a("show_banner_ads_youtube_list");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    showAds = true;
+                }
+                if (showAds) {
+                    boolean showFacebookAds = true;
+                    // The Facebook banner is also the default. Only an explicit false switches to
+                    // the f_2 controller.
+                    try {
+                        showFacebookAds = c.d.d.k.a_2.b().a("show_facebook_banner_ad_youtube_list");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (showFacebookAds) {
+                        // Banner height is 90 on tablets and 50 otherwise.
+                        bannerAdView = new AdView(
+                                g(), AdUnitIds.getFacebookBannerId(),
+                                AssetReader.isTablet(g()) ? AdSize.BANNER_HEIGHT_90
+                                        : AdSize.BANNER_HEIGHT_50
+                        );
+                        bannerAdView.loadAd();
+                        bannerLayout = g().findViewById(R.id.bannerLayoutBottom);
+                        if (bannerLayout != null)
+                            bannerLayout.addView(bannerAdView);
+                    } else {
+                        adController = new f_2(g());
+                        AppPreferences.loadBannerAd(g(), adController);
+                    }
+                }
+            }
+        } catch (Exception ignored) {}
+    }
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        f(true);
+        // remove banner views
+        if (g() != null) {
+            RelativeLayout layout = g().findViewById(R.id.bannerLayoutBottom);
+            if (layout != null)
+                layout.removeAllViews();
+        }
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        try {
+            mainCallbacks = (MainCallbacks) context;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        AppPreferences.registerPreferenceChangeListener(g(), preferenceListener);
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        // Pairs with the "currentItem" read in a(View-creating) when state is restored.
+        outState.putInt("currentItem", viewPager.getCurrentItem());
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void a(int state) {
+
+    }
+
+    @Override
+    public void a(TabLayout.f_2 tab) {
+        mainCallbacks.onTabReselected(tab.d, true);
+    }
+
+    @Override
+    public void c(TabLayout.f_2 tab) {
+
+    }
+
+    @Override
+    public void b(TabLayout.f_2 tab) {
+        viewPager.setCurrentItem(tab.d);
+    }
+
+    @Override
+    public void b(int position) {
+        viewPager.setCurrentItem(position);
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        try {
+            inflater.inflate(R.menu.menu_youtube_list, menu);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(Menu menu) {
+        // The onAcceptPolicy group follows the terms flag. The preference listener calls
+        // invalidateOptionsMenu, so this runs again when the flag changes.
+        menu.setGroupVisible(R.id.onAcceptPolicy, AppPreferences.isYoutubeTermsAccepted(g()));
+        MenuItem item = menu.findItem(R.id.action_search);
+        if (item != null)
+            AssetReader.setupSearchItem(g(), item);
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+
+        int id = item.getItemId();
+
+        switch (id) {
+            case R.id.action_search:
+                AssetReader.openSearch(g());
+                return true;
+            case R.id.menu_player_options:
+                if (g() != null) {
+                    // The stored mode is a numeric string used as an index into
+                    // pref_youtube_player_modes_entries.
+                    int currentModeIndex = Integer.parseInt(AppPreferences.getYoutubePlayerMode(g()));
+                    final b.a.a.n.a_2 ad = new b.a.a.n.a_2(g());
+                    ad.a(R.string.youtube_player_options);
+                    ad.a(
+                            w().getStringArray(R.array.pref_youtube_player_modes_entries),
+                            currentModeIndex, (dialog, which) -> {
+                                // Picking the current mode only closes the dialog. Any other pick
+                                // is stored as its index in text form, e.g. which 2 is saved as
+                                // "2".
+                                if (currentModeIndex == which) {
+                                    dialog.cancel();
+                                    return;
+                                }
+                                AppPreferences.setYoutubePlayerMode(g(), String.valueOf(which));
+                                dialog.cancel();
+                            }
+                    );
+                    ad.b();
+                }
+                return true;
+            case R.id.menu_youtube_terms:
+                b.l.a.c_2 fragment = LegalDocsFragment.newInstance(false);
+                m fm = l();
+                fragment.fa = false;
+                fragment.ga = true;
+                y transaction = fm.a();
+                transaction.a(fragment, "legalDocsFragment");
+                transaction.a();
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // Only request code 3000 triggers a reload; other results are ignored.
+        if (requestCode == 3000) {
+            refreshTabs();
+        }
+    }
+}
