@@ -6,7 +6,7 @@ import b.v.r;
 import b.w.a.b_2;
 
 import reader.app.core.AppExecutors;
-import reader.app.core.util.AssetReader;
+import feed.reader.app.util.AssetReader;
 import reader.app.core.setup.model.CategoryItem;
 
 import feed.reader.app.db.AppDatabase;

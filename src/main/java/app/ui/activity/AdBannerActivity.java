@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import app.db.setup.AppPreferences;
-import app.util.AssetReader;
+import feed.reader.app.util.AssetReader;
 
 import b.a.a.a_2;
 import b.a.a.n;

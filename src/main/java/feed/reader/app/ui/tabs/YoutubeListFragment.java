@@ -390,12 +390,6 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         super.c(savedInstanceState);
 
         f(true);
-        // remove banner views
-        if (g() != null) {
-            RelativeLayout layout = g().findViewById(R.id.bannerLayoutBottom);
-            if (layout != null)
-                layout.removeAllViews();
-        }
     }
 
     @Override

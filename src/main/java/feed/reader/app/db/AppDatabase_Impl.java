@@ -1,0 +1,19 @@
+package feed.reader.app.db;
+
+import android.content.Context;
+
+import app.db.setup.AppDatabaseSchemaDelegate;
+
+import b.v.s;
+
+/**
+ * The database over the "app.db" file. Version 2, so a file of version 1 is dropped and recreated.
+ */
+public final class AppDatabase_Impl extends AppDatabase {
+
+    public AppDatabase_Impl(Context context) {
+        super(context);
+        openHelper = new s(context, "app.db", new AppDatabaseSchemaDelegate(this, 2),
+                "ed16b80253fb916ca809cb5ea2a3c11d");
+    }
+}

@@ -1,0 +1,80 @@
+package feed.reader.app.service;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.db.setup.FeedSource;
+import app.db.setup.model.FeedStore;
+import app.feed.parser.FeedParser;
+import app.feed.sync.FeedSyncCallback;
+
+import f.O;
+import f.i_2;
+
+import feed.reader.app.MyApplication;
+import feed.reader.app.db.AppDatabase;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Fetches every stored feed, stores its new entries and reports each feed's outcome on the main
+ * thread.
+ */
+public class FeedSyncWorker {
+
+    private final AppDatabase db;
+    private final OkHttpClient client = new OkHttpClient();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public FeedSyncWorker(Context context) {
+        db = ((MyApplication) context.getApplicationContext()).getDatabase();
+    }
+
+    /** Enqueues one GET per stored feed. */
+    public void start(FeedSource source) {
+        for (FeedStore feed : db.getFeeds()) {
+            try {
+                Request request = new Request.Builder().url(feed.feedUrl).build();
+                new i_2(client.newCall(request)).enqueue(new FeedSyncCallback(this, feed.feedUrl, source, feed));
+            } catch (IllegalArgumentException e) {
+                onSyncFailure(this, source, feed, false, "Invalid URL", false);
+            }
+        }
+    }
+
+    /** Parses and stores a 2xx body; any other answer is a failure. The body is always closed. */
+    public static void onSyncResponse(FeedSyncWorker worker, O response, FeedSource source, FeedStore feed,
+                                      boolean silent) {
+        try {
+            if (!response.isSuccessful()) {
+                onSyncFailure(worker, source, feed, silent, "HTTP " + response.code(), false);
+                return;
+            }
+            int count = worker.db.insertEntries(new FeedParser().parseFeed(feed.id, response.g.byteStream()));
+            report(worker, source, feed, silent, true, count + " new entries");
+        } catch (Exception e) {
+            onSyncFailure(worker, source, feed, silent, String.valueOf(e.getMessage()), false);
+        } finally {
+            response.g.close();
+        }
+    }
+
+    /**
+     * Reports a failed feed unless silent. networkError marks a call that got no answer; its
+     * message defaults to "Connection failed".
+     */
+    public static void onSyncFailure(FeedSyncWorker worker, FeedSource source, FeedStore feed, boolean silent,
+                                     String message, boolean networkError) {
+        report(worker, source, feed, silent, false,
+                networkError && message.isEmpty() ? "Connection failed" : message);
+    }
+
+    private static void report(FeedSyncWorker worker, FeedSource source, FeedStore feed, boolean silent,
+                               boolean success, String message) {
+        if (!silent) {
+            worker.mainHandler.post(() -> source.onSyncResult(feed.title, success, message));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package feed.reader.app.ui.tabs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import h.c.a.a_2;
+
+/**
+ * The page of the station in the arguments "station" (and its index "stationID").
+ */
+public class StationFragment extends Fragment {
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        a_2 station = (a_2) i_3.getSerializable("station");
+        TextView view = new TextView(g());
+        int padding = (int) (16 * w().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        view.setTextSize(18);
+        view.setText((i_3.getInt("stationID") + 1) + ". " + station.name + "\n" + station.streamUrl);
+        return view;
+    }
+}

@@ -1,0 +1,16 @@
+package h.c.a;
+
+import java.io.Serializable;
+
+/**
+ * A radio station: its name and stream URL.
+ */
+public class a_2 implements Serializable {
+    public final String name;
+    public final String streamUrl;
+
+    public a_2(String name, String streamUrl) {
+        this.name = name;
+        this.streamUrl = streamUrl;
+    }
+}

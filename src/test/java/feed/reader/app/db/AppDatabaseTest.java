@@ -1,0 +1,154 @@
+package feed.reader.app.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import app.db.setup.AppPreferences;
+import app.db.setup.model.FeedItem;
+
+import b.v.r;
+
+import feed.reader.app.MyApplication;
+import feed.reader.app.util.AssetReader;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppDatabaseTest {
+
+    private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+
+    /** Opens the database as the app does and waits until the seeding queued on the background thread is done. */
+    private AppDatabase open() throws Exception {
+        AppDatabase db = app.getDatabase();
+        db.getYoutubeTypes();
+        CountDownLatch done = new CountDownLatch(1);
+        app.executors.backgroundExecutor.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(db.created);
+        return db;
+    }
+
+    private static List<String> strings(AppDatabase db, String sql) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = db.getWritableDatabase().rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                rows.add(c.getString(0));
+            }
+        }
+        return rows;
+    }
+
+    /** The stored feeds (with their category) and YouTube types are those of set index of the asset. */
+    private void assertSeeded(AppDatabase db, int index) throws Exception {
+        JSONObject set = new JSONObject(AssetReader.readAsset(app, "default_feeds.json"))
+                .getJSONArray("defaults").getJSONObject(index);
+        List<String> feeds = new ArrayList<>();
+        JSONArray categories = set.getJSONArray("category_feeds");
+        for (int i = 0; i < categories.length(); i++) {
+            JSONArray list = categories.getJSONObject(i).getJSONArray("feeds");
+            for (int j = 0; j < list.length(); j++) {
+                feeds.add(categories.getJSONObject(i).getString("category") + " " + list.getJSONObject(j).getString("feed_url"));
+            }
+        }
+        List<String> types = new ArrayList<>();
+        for (int i = 0; i < set.getJSONArray("youtube_types").length(); i++) {
+            types.add(set.getJSONArray("youtube_types").getJSONObject(i).getString("unique_id"));
+        }
+        assertEquals(feeds, strings(db, "SELECT c.title || ' ' || f.feed_url FROM feed f JOIN category c ON c.id = f.category_id ORDER BY f.id"));
+        assertEquals(types, db.getYoutubeTypes().stream().map(t -> t.uniqueId).collect(java.util.stream.Collectors.toList()));
+        assertEquals(String.valueOf(categories.length()), strings(db, "SELECT COUNT(*) FROM category").get(0));
+    }
+
+    private void storeDefaultId(String id) {
+        AppPreferences.prefs(app).edit().putString("default_feed_id", id).commit();
+    }
+
+    @Test
+    public void freshAppCreatesSchemaAndSeedsFirstSet() throws Exception {
+        AppDatabase db = open();
+        List<String> names = strings(db, "SELECT name FROM sqlite_master");
+        assertTrue(names.toString(), names.containsAll(Arrays.asList(("feed category entries entries_fts youtube_type"
+                + " youtube_video youtube_search index_feed_category_id index_feed_feed_url index_category_title"
+                + " index_entries_feed_id index_youtube_type_unique_id index_youtube_video_type_id").split(" "))));
+        assertEquals(4, strings(db, "SELECT name FROM sqlite_master WHERE type = 'trigger' AND name LIKE 'room_fts_content_sync_entries_fts_%'").size());
+        assertSeeded(db, 0);
+    }
+
+    @Test
+    public void storedDefaultIdChoosesItsSet() throws Exception {
+        storeDefaultId("tech");
+        assertSeeded(open(), 1);
+    }
+
+    @Test
+    public void unknownDefaultIdFallsBackToFirstSet() throws Exception {
+        storeDefaultId("no-such-set");
+        assertSeeded(open(), 0);
+    }
+
+    @Test
+    public void ftsSearchFollowsEntriesAndUrlsAreStoredOnce() throws Exception {
+        AppDatabase db = open();
+        FeedItem item = new FeedItem(db.getFeeds().get(0).id, "Comet flyby", "Ann", "Mon, 01 Jan 2024 10:00:00 GMT",
+                1704103200000L, "https://example.com/comet", null, "<p>Perihelion in May</p>", "Perihelion", 1, 0, 0);
+        assertEquals(1, db.insertEntries(Arrays.asList(item, item)));
+        assertEquals(0, db.insertEntries(Arrays.asList(item)));
+        String search = "SELECT docid FROM entries_fts WHERE entries_fts MATCH 'perihelion'";
+        List<String> found = strings(db, search);
+        assertEquals(1, found.size());
+        assertEquals("Comet flyby", db.getEntry(Long.parseLong(found.get(0))).title);
+        db.getWritableDatabase().execSQL("DELETE FROM entries");
+        assertEquals(0, strings(db, search).size());
+        assertNull(db.getEntry(Long.parseLong(found.get(0))));
+    }
+
+    @Test
+    public void fileWithoutIdentityIsValidatedAndForeignFeedTableFailsToOpen() throws Exception {
+        AppDatabase db = open();
+        db.getWritableDatabase().execSQL("DROP TABLE room_master_table");
+        db.getWritableDatabase().close();
+        assertSeeded(db, 0);
+        assertEquals("ed16b80253fb916ca809cb5ea2a3c11d", strings(db, "SELECT identity_hash FROM room_master_table").get(0));
+
+        db.getWritableDatabase().execSQL("DROP TABLE room_master_table");
+        db.getWritableDatabase().execSQL("ALTER TABLE feed ADD COLUMN rating REAL");
+        db.getWritableDatabase().close();
+        String message = assertThrows(IllegalStateException.class, db::getFeeds).getMessage();
+        assertTrue(message, message.startsWith("feed(feed.reader.app.db.entity.FeedEntity).\n Expected:\n"));
+        assertTrue(message, message.contains(" Found:\n") && message.contains("column rating REAL"));
+    }
+
+    @Test
+    public void olderVersionIsDroppedAndRecreated() throws Exception {
+        AppDatabase db = open();
+        db.getWritableDatabase().setVersion(1);
+        db.getWritableDatabase().close();
+        boolean[] dropped = {false};
+        db.g.add(new r.b_2() {
+            @Override
+            public void b(b.w.a.b_2 database) {
+                dropped[0] = true;
+            }
+        });
+        assertEquals(0, db.getYoutubeTypes().size());
+        assertTrue(dropped[0]);
+        assertEquals(0, db.getFeeds().size());
+        assertEquals(2, db.getWritableDatabase().getVersion());
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for AppCompat's AppCompatActivity, handing on to android.app.Activity.
+package androidx.appcompat.app;
+
+import android.app.Activity;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.a.a.a_2;
+import b.a.a.q;
+import b.a.a.z;
+
+import b.l.a.m;
+
+public class AppCompatActivity extends Activity {
+    private z delegate;
+
+    /** setSupportActionBar. */
+    public void a(Toolbar toolbar) {
+        j().a(toolbar);
+    }
+
+    /** getDelegate, made on first use. */
+    public q j() {
+        if (delegate == null)
+            delegate = new z(this, getWindow(), null);
+        return delegate;
+    }
+
+    /** getSupportActionBar, or null. */
+    public a_2 k() {
+        j();
+        delegate.m();
+        return delegate.j_3;
+    }
+
+    /** getSupportFragmentManager. */
+    public m f() {
+        return new m(getFragmentManager());
+    }
+}

@@ -1,0 +1,65 @@
+// Stand-in for AndroidX's DialogFragment, built on the androidx.fragment.app.Fragment stand-in.
+package b.l.a;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+public class c_2 extends Fragment {
+    /** The dialog. */
+    public Dialog da;
+    /** Cancelable. */
+    public boolean fa = true;
+    /** Shows as a dialog. */
+    public boolean ga = true;
+
+    /** Makes the dialog. */
+    public Dialog n(Bundle savedInstanceState) {
+        return new Dialog(g());
+    }
+
+    /** The dialog is made once c(Bundle) has run; dismissing it removes this fragment. */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (ga && da == null) {
+            da = n(savedInstanceState);
+            da.setCancelable(fa);
+            da.setOnDismissListener(d -> getFragmentManager().beginTransaction().remove(this)
+                    .commitAllowingStateLoss());
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (da != null)
+            da.show();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (da != null)
+            da.hide();
+    }
+
+    /** The dialog goes with the view, without removing the fragment (e.g. on recreation). */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (da != null) {
+            da.setOnDismissListener(null);
+            da.dismiss();
+            da = null;
+        }
+    }
+
+    public void dismiss() {
+        if (da != null)
+            da.dismiss();
+        else
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+    }
+}

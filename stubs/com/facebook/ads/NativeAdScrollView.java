@@ -1,0 +1,59 @@
+// Stand-in for Facebook Audience Network's NativeAdScrollView: a horizontal row of ad cards made by
+// the provider; a card taken out of the row (also when the view leaves its window) is handed back
+// to the provider's destroyView.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NativeAdScrollView extends HorizontalScrollView {
+
+    public interface AdViewProvider {
+        View createView(NativeAd nativeAd, int position);
+
+        void destroyView(NativeAd nativeAd, View view);
+    }
+
+    private final LinearLayout row;
+    private final Map<View, NativeAd> ads = new HashMap<>();
+
+    public NativeAdScrollView(Context context, List<NativeAd> nativeAds, AdViewProvider provider) {
+        super(context);
+        row = new LinearLayout(context);
+        addView(row);
+        row.setOnHierarchyChangeListener(new OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {}
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                provider.destroyView(ads.remove(child), child);
+            }
+        });
+        int width = Math.round(280 * context.getResources().getDisplayMetrics().density);
+        int margin = width / 35;
+        for (int i = 0; i < nativeAds.size(); i++) {
+            View card = provider.createView(nativeAds.get(i), i);
+            if (card != null) {
+                ads.put(card, nativeAds.get(i));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                lp.setMargins(margin, margin, margin, margin);
+                row.addView(card, lp);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        row.removeAllViews();
+        super.onDetachedFromWindow();
+    }
+}
