@@ -34,7 +34,8 @@ public class YoutubeApiServer {
     private YoutubeApiServer(HttpServer server, JSONObject data) {
         this.server = server;
         this.data = data;
-        this.baseUrl = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+        InetSocketAddress address = server.getAddress();
+        this.baseUrl = "http://" + address.getAddress().getHostAddress() + ":" + address.getPort();
     }
 
     public static YoutubeApiServer start(File data) throws IOException, JSONException {

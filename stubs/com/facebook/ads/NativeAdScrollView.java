@@ -43,8 +43,9 @@ public class NativeAdScrollView extends HorizontalScrollView {
             View card = provider.createView(nativeAds.get(i), i);
             if (card != null) {
                 ads.put(card, nativeAds.get(i));
+                ViewGroup.LayoutParams own = card.getLayoutParams();
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width,
-                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                        own != null ? own.height : ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(margin, margin, margin, margin);
                 row.addView(card, lp);
             }

@@ -24,24 +24,32 @@ import okhttp3.Request;
  */
 public class FeedSyncWorker {
 
+    private final MyApplication app;
     private final AppDatabase db;
     private final OkHttpClient client = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public FeedSyncWorker(Context context) {
-        db = ((MyApplication) context.getApplicationContext()).getDatabase();
+        app = (MyApplication) context.getApplicationContext();
+        db = app.getDatabase();
     }
 
-    /** Enqueues one GET per stored feed. */
+    /**
+     * Enqueues one GET per stored feed. The feeds are read on the background executor, after a
+     * first-run seeding that opening the database queues there.
+     */
     public void start(FeedSource source) {
-        for (FeedStore feed : db.getFeeds()) {
-            try {
-                Request request = new Request.Builder().url(feed.feedUrl).build();
-                new i_2(client.newCall(request)).enqueue(new FeedSyncCallback(this, feed.feedUrl, source, feed));
-            } catch (IllegalArgumentException e) {
-                onSyncFailure(this, source, feed, false, "Invalid URL", false);
+        db.getWritableDatabase();
+        app.executors.backgroundExecutor.execute(() -> {
+            for (FeedStore feed : db.getFeeds()) {
+                try {
+                    Request request = new Request.Builder().url(feed.feedUrl).build();
+                    new i_2(client.newCall(request)).enqueue(new FeedSyncCallback(this, feed.feedUrl, source, feed));
+                } catch (IllegalArgumentException e) {
+                    onSyncFailure(this, source, feed, false, "Invalid URL", false);
+                }
             }
-        }
+        });
     }
 
     /** Parses and stores a 2xx body; any other answer is a failure. The body is always closed. */
@@ -53,7 +61,7 @@ public class FeedSyncWorker {
                 return;
             }
             int count = worker.db.insertEntries(new FeedParser().parseFeed(feed.id, response.g.byteStream()));
-            report(worker, source, feed, silent, true, count + " new entries");
+            report(worker, source, feed, silent, true, count + " new");
         } catch (Exception e) {
             onSyncFailure(worker, source, feed, silent, String.valueOf(e.getMessage()), false);
         } finally {

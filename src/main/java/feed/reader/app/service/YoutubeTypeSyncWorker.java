@@ -45,20 +45,28 @@ public class YoutubeTypeSyncWorker {
         this.context = context.getApplicationContext();
     }
 
-    /** Enqueues one channels or playlists request per stored type. */
+    /**
+     * Enqueues one channels or playlists request per stored type. The types are read on the
+     * background executor, after a first-run seeding that opening the database queues there.
+     */
     public void start(FeedSource source) {
         String base = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(KEY_API_BASE_URL, DEFAULT_API_BASE_URL);
         String key = context.getString(R.string.youtube_api_key);
-        for (YoutubeType type : ((MyApplication) context).getDatabase().getYoutubeTypes()) {
-            HttpUrl url = HttpUrl.get(base + (type.isChannel == 1 ? "/channels" : "/playlists")).newBuilder()
-                    .addQueryParameter("part", "snippet")
-                    .addQueryParameter("id", type.uniqueId)
-                    .addQueryParameter("key", key)
-                    .build();
-            new i_2(client.newCall(new Request.Builder().url(url).build()))
-                    .enqueue(new YoutubeSyncCallback(this, type.uniqueId, context, source));
-        }
+        MyApplication app = (MyApplication) context;
+        AppDatabase db = app.getDatabase();
+        db.getWritableDatabase();
+        app.executors.backgroundExecutor.execute(() -> {
+            for (YoutubeType type : db.getYoutubeTypes()) {
+                HttpUrl url = HttpUrl.get(base + (type.isChannel == 1 ? "/channels" : "/playlists")).newBuilder()
+                        .addQueryParameter("part", "snippet")
+                        .addQueryParameter("id", type.uniqueId)
+                        .addQueryParameter("key", key)
+                        .build();
+                new i_2(client.newCall(new Request.Builder().url(url).build()))
+                        .enqueue(new YoutubeSyncCallback(this, type.uniqueId, context, source));
+            }
+        });
     }
 
     /**

@@ -107,7 +107,8 @@ public class AppDatabaseTest {
         AppDatabase db = open();
         FeedItem item = new FeedItem(db.getFeeds().get(0).id, "Comet flyby", "Ann", "Mon, 01 Jan 2024 10:00:00 GMT",
                 1704103200000L, "https://example.com/comet", null, "<p>Perihelion in May</p>", "Perihelion", 1, 0, 0);
-        assertEquals(1, db.insertEntries(Arrays.asList(item, item)));
+        FeedItem other = new FeedItem(item.feedId, "Other", null, null, 0, "https://example.com/other", null, null, null, 1, 0, 0);
+        assertEquals(2, db.insertEntries(Arrays.asList(item, item, other)));
         assertEquals(0, db.insertEntries(Arrays.asList(item)));
         String search = "SELECT docid FROM entries_fts WHERE entries_fts MATCH 'perihelion'";
         List<String> found = strings(db, search);

@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity implements MainCallbacks {
     }
 
     public void setToolbarTitle(String title, String subtitle) {
-        toolbar.setTitle(title);
+        setTitle(title);
         toolbar.setSubtitle(subtitle);
     }
 
