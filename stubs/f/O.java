@@ -7,12 +7,11 @@ import okhttp3.ResponseBody;
 
 public class O {
     private final Response response;
-    /** The body. */
     public final ResponseBody g;
 
     public O(Response response) {
         this.response = response;
-        this.g = response.body();
+        g = response.body();
     }
 
     public boolean isSuccessful() {

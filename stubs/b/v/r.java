@@ -12,16 +12,13 @@ public abstract class r {
     public volatile b.w.a.b_2 a_5;
     protected s openHelper;
 
-    /** Called once the database is open; nothing to set up here. */
-    public void a(b.w.a.b_2 db) {
-    }
+    public void a(b.w.a.b_2 db) {}
 
-    /** Opens the database on first use. */
     public SQLiteDatabase getWritableDatabase() {
         return openHelper.getWritableDatabase();
     }
 
-    /** Runs body in a transaction that is committed unless body throws. */
+    /** Runs body in a transaction. */
     public void a(Runnable body) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
@@ -33,16 +30,11 @@ public abstract class r {
         }
     }
 
-    /** Told when the database is created, dropped by a destructive migration, or opened. */
+    /** Told when the database is created (a), dropped by a destructive migration (b) or opened (c). */
     public abstract static class b_2 {
 
-        public void a(b.w.a.b_2 db) {
-        }
-
-        public void b(b.w.a.b_2 db) {
-        }
-
-        public void c(b.w.a.b_2 db) {
-        }
+        public void a(b.w.a.b_2 db) {}
+        public void b(b.w.a.b_2 db) {}
+        public void c(b.w.a.b_2 db) {}
     }
 }

@@ -38,11 +38,9 @@ public class s extends SQLiteOpenHelper {
     @Override
     public void onOpen(SQLiteDatabase db) {
         c_2 database = new c_2(db);
-        String hash = null;
-        if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = 'room_master_table'") > 0) {
-            hash = DatabaseUtils.stringForQuery(db,
-                    "SELECT MAX(identity_hash) FROM room_master_table WHERE id = 42", null);
-        }
+        String hash = DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = 'room_master_table'") == 0 ? null
+                : DatabaseUtils.stringForQuery(db, "SELECT MAX(identity_hash) FROM room_master_table WHERE id = 42",
+                        null);
         if (hash == null) {
             delegate.f(database);
             b_2 result = delegate.g(database);
@@ -60,7 +58,7 @@ public class s extends SQLiteOpenHelper {
         delegate.d(database);
     }
 
-    /** The schema work: a create tables, b drop them, c created, d opened, e after and f before a migration, g validate. */
+    /** Schema work: a create tables, b drop them, c created, d opened, e after/f before a migration, g validate. */
     public abstract static class a_2 {
 
         public final int version;
@@ -70,29 +68,15 @@ public class s extends SQLiteOpenHelper {
         }
 
         public abstract void a(b.w.a.b_2 db);
-
         public abstract void b(b.w.a.b_2 db);
-
         public abstract void c(b.w.a.b_2 db);
-
         public abstract void d(b.w.a.b_2 db);
-
         public abstract void e(b.w.a.b_2 db);
-
         public abstract void f(b.w.a.b_2 db);
-
         public abstract b_2 g(b.w.a.b_2 db);
     }
 
     /** The outcome of a schema check; the message shows what was expected and what was found. */
-    public static class b_2 {
-
-        public final boolean isValid;
-        public final String expectedFoundMsg;
-
-        public b_2(boolean isValid, String expectedFoundMsg) {
-            this.isValid = isValid;
-            this.expectedFoundMsg = expectedFoundMsg;
-        }
+    public record b_2(boolean isValid, String expectedFoundMsg) {
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import androidx.appcompat.widget.Toolbar;
 
 import b.a.a.a_2;
-import b.a.a.q;
 import b.a.a.z;
 
 import b.l.a.m;
@@ -19,8 +18,8 @@ public class AppCompatActivity extends Activity {
         j().a(toolbar);
     }
 
-    /** getDelegate, made on first use. */
-    public q j() {
+    /** getDelegate. */
+    public z j() {
         if (delegate == null)
             delegate = new z(this, getWindow(), null);
         return delegate;
@@ -28,8 +27,7 @@ public class AppCompatActivity extends Activity {
 
     /** getSupportActionBar, or null. */
     public a_2 k() {
-        j();
-        delegate.m();
+        j().m();
         return delegate.j_3;
     }
 

@@ -15,27 +15,24 @@ import android.view.ViewGroup;
 
 import b.l.a.m;
 
-/**
- * Framework callbacks are bridged to the obfuscated methods, which are empty here, so an
- * override's super call ends in this class.
- */
+/** Framework callbacks call the obfuscated methods, which are empty so super calls end here. */
 public class Fragment extends android.app.Fragment {
     /** The arguments. */
     public Bundle i_3;
     /** Detached or being removed. */
     public boolean n_2;
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle state) {
         return null;
     }
 
-    public void a(View view, Bundle savedInstanceState) {}
+    public void a(View view, Bundle state) {}
 
     public void a(Context context) {}
 
-    public void b(Bundle savedInstanceState) {}
+    public void b(Bundle state) {}
 
-    public void c(Bundle savedInstanceState) {}
+    public void c(Bundle state) {}
 
     public void e(Bundle outState) {}
 
@@ -104,26 +101,26 @@ public class Fragment extends android.app.Fragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        b(savedInstanceState);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        b(state);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        return a(inflater, container, state);
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle state) {
+        a(view, state);
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
         track();
-        c(savedInstanceState);
+        c(state);
     }
 
     @Override

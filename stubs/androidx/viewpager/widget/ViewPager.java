@@ -11,14 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends FrameLayout {
+    /** OnPageChangeListener: a(int, float, int) scrolled, a(int) scroll state changed, b selected. */
     public interface f_2 {
-        /** Scrolled. */
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        default void a(int position, float positionOffset, int positionOffsetPixels) {}
 
-        /** Scroll state changed. */
-        void a(int state);
+        default void a(int state) {}
 
-        /** Selected. */
         void b(int position);
     }
 
@@ -31,10 +29,6 @@ public class ViewPager extends FrameLayout {
     private x adapter;
     private int currentItem;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         // pages go into this view by its id
@@ -42,14 +36,13 @@ public class ViewPager extends FrameLayout {
             setId(generateViewId());
     }
 
-    /** Shows the new adapter's first page in place of the old adapter's page. */
     public void setAdapter(x newAdapter) {
         x oldAdapter = adapter;
         adapter = newAdapter;
         currentItem = 0;
-        if (adapter != null && adapter.a() > 0)
+        if (adapter.a() > 0)
             adapter.instantiateItem(this, 0);
-        for (OnAdapterChangeListener listener : new ArrayList<>(adapterListeners))
+        for (OnAdapterChangeListener listener : adapterListeners)
             listener.onAdapterChanged(this, oldAdapter, newAdapter);
     }
 
@@ -58,14 +51,12 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.a() == 0)
-            return;
         item = Math.max(0, Math.min(item, adapter.a() - 1));
         if (item == currentItem)
             return;
         currentItem = item;
         adapter.instantiateItem(this, item);
-        for (f_2 listener : new ArrayList<>(pageListeners))
+        for (f_2 listener : pageListeners)
             listener.b(item);
     }
 

@@ -7,15 +7,11 @@ import android.content.DialogInterface;
 import android.view.View;
 
 public class n {
-    /** The builder's parameters. */
+    /** The builder's parameters: f title, z view; y (layout id) and E (spacing) stay unset. */
     public static class AlertParams {
-        /** Title. */
         public CharSequence f;
-        /** Custom view. */
         public View z;
-        /** Custom view layout id. */
         public int y;
-        /** Custom view spacing given (as none). */
         public boolean E;
     }
 
@@ -42,24 +38,15 @@ public class n {
 
         /** Create. */
         public AlertDialog a() {
-            builder.setTitle(a.f);
-            if (a.z == null && a.y != 0)
-                builder.setView(a.y);
-            AlertDialog dialog = builder.create();
-            if (a.z != null) {
-                if (a.E)
-                    dialog.setView(a.z, 0, 0, 0, 0);
-                else
-                    dialog.setView(a.z);
-            }
+            AlertDialog dialog = builder.setTitle(a.f).create();
+            if (a.z != null)
+                dialog.setView(a.z);
             return dialog;
         }
 
         /** Show. */
-        public AlertDialog b() {
-            AlertDialog dialog = a();
-            dialog.show();
-            return dialog;
+        public void b() {
+            a().show();
         }
     }
 }

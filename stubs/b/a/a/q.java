@@ -9,43 +9,30 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-public abstract class q {
-    /** installViewFactory. */
-    public abstract void d();
+public interface q {
+    void d();
 
-    /** onCreate. */
-    public abstract void a(Bundle savedInstanceState);
+    void a(Bundle savedInstanceState);
 
-    /** setContentView. */
-    public abstract void b(int layoutResId);
+    void b(int layoutResId);
 
-    /** setContentView. */
-    public abstract void a(View view);
+    void a(View view);
 
-    /** setContentView. */
-    public abstract void b(View view, ViewGroup.LayoutParams params);
+    void b(View view, ViewGroup.LayoutParams params);
 
-    /** addContentView. */
-    public abstract void a(View view, ViewGroup.LayoutParams params);
+    void a(View view, ViewGroup.LayoutParams params);
 
-    /** getMenuInflater. */
-    public abstract MenuInflater c();
+    MenuInflater c();
 
-    /** setTitle. */
-    public abstract void a(CharSequence title);
+    void a(CharSequence title);
 
-    /** invalidateOptionsMenu. */
-    public abstract void e();
+    void e();
 
-    /** onConfigurationChanged. */
-    public abstract void a(Configuration newConfig);
+    void a(Configuration newConfig);
 
-    /** onStop. */
-    public abstract void g();
+    void g();
 
-    /** onDestroy. */
-    public abstract void f();
+    void f();
 
-    /** setSupportActionBar. */
-    public abstract void a(Toolbar toolbar);
+    void a(Toolbar toolbar);
 }

@@ -13,14 +13,12 @@ import android.view.Window;
 import androidx.appcompat.widget.Toolbar;
 
 /** Content goes to the Window, never back to the Activity, whose own methods may call here. */
-public class z extends q {
+public class z implements q {
     /** The action bar, set by m(). */
     public a_2 j_3;
     private final Activity activity;
     private final Window window;
-    private MenuInflater menuInflater;
 
-    /** The callback is not used. */
     public z(Activity activity, Window window, Object callback) {
         this.activity = activity;
         this.window = window;
@@ -55,11 +53,8 @@ public class z extends q {
 
     @Override
     public MenuInflater c() {
-        if (menuInflater == null) {
-            m();
-            menuInflater = new MenuInflater(j_3 != null ? j_3.actionBar.getThemedContext() : activity);
-        }
-        return menuInflater;
+        m();
+        return new MenuInflater(j_3 != null ? j_3.actionBar.getThemedContext() : activity);
     }
 
     @Override
@@ -90,13 +85,11 @@ public class z extends q {
     @Override
     public void f() {
         j_3 = null;
-        menuInflater = null;
     }
 
     @Override
     public void a(Toolbar toolbar) {
         activity.setActionBar(toolbar);
-        menuInflater = null;
         m();
     }
 
@@ -105,7 +98,6 @@ public class z extends q {
         m();
     }
 
-    /** Wraps the Activity's action bar in j_3, or leaves null when there is none. */
     public void m() {
         ActionBar actionBar = activity.getActionBar();
         if (j_3 == null || j_3.actionBar != actionBar)

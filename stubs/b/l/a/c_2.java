@@ -55,11 +55,4 @@ public class c_2 extends Fragment {
             da = null;
         }
     }
-
-    public void dismiss() {
-        if (da != null)
-            da.dismiss();
-        else
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-    }
 }

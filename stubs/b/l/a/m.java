@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
 public class m {
-    public final FragmentManager manager;
+    private final FragmentManager manager;
 
     public m(FragmentManager manager) {
         this.manager = manager;
@@ -19,13 +19,5 @@ public class m {
 
     public Fragment findFragmentById(int id) {
         return (Fragment) manager.findFragmentById(id);
-    }
-
-    public Fragment findFragmentByTag(String tag) {
-        return (Fragment) manager.findFragmentByTag(tag);
-    }
-
-    public boolean executePendingTransactions() {
-        return manager.executePendingTransactions();
     }
 }

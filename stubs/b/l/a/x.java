@@ -12,21 +12,18 @@ public abstract class x {
         fragmentManager = fm;
     }
 
-    /** The page fragment at a position. */
+    /** getItem. */
     public abstract Fragment c(int position);
 
-    /** The page count. */
+    /** getCount. */
     public abstract int a();
 
-    /** The page title. */
+    /** getPageTitle. */
     public CharSequence a(int position) {
         return null;
     }
 
-    /** Puts the page's fragment in the container in place of the one shown there. */
-    public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = c(position);
-        fragmentManager.a().a(container.getId(), fragment, null).commitAllowingStateLoss();
-        return fragment;
+    public void instantiateItem(ViewGroup container, int position) {
+        fragmentManager.a().a(container.getId(), c(position), null).commitAllowingStateLoss();
     }
 }

@@ -13,12 +13,34 @@ public class c_2 {
 
     public final String b;
     public final Set<String> c_4;
-    public final Set<String> d;
+    public final Set<String> d = new HashSet<>();
 
     public c_2(String name, Set<String> columns, String createSql) {
-        this.b = name;
-        this.c_4 = columns;
-        this.d = options(createSql);
+        b = name;
+        c_4 = columns;
+        if (createSql == null) {
+            return;
+        }
+        // The "key=value" arguments of the module, split at commas outside quotes and brackets.
+        String args = createSql.substring(createSql.indexOf('(') + 1, createSql.lastIndexOf(')'));
+        char quote = 0;
+        int start = 0;
+        for (int i = 0; i <= args.length(); i++) {
+            char ch = i < args.length() ? args.charAt(i) : ',';
+            if (quote != 0) {
+                if (ch == quote) {
+                    quote = 0;
+                }
+            } else if ("`'\"[".indexOf(ch) >= 0) {
+                quote = ch == '[' ? ']' : ch;
+            } else if (ch == ',') {
+                String arg = args.substring(start, i).trim();
+                if (arg.matches("(?s)\\w+\\s*=.*")) {
+                    d.add(arg);
+                }
+                start = i + 1;
+            }
+        }
     }
 
     /** Reads the table as the database has it; a missing table has no columns and no options. */
@@ -29,41 +51,9 @@ public class c_2 {
                 columns.add(c.getString(c.getColumnIndexOrThrow("name")));
             }
         }
-        String sql = null;
         try (Cursor c = db.b("SELECT sql FROM sqlite_master WHERE name = '" + table + "'")) {
-            if (c.moveToFirst()) {
-                sql = c.getString(0);
-            }
+            return new c_2(table, columns, c.moveToFirst() ? c.getString(0) : null);
         }
-        return new c_2(table, columns, sql);
-    }
-
-    /** The "key=value" arguments of the module, split at commas outside quotes and brackets. */
-    static Set<String> options(String createSql) {
-        Set<String> options = new HashSet<>();
-        if (createSql == null) {
-            return options;
-        }
-        String args = createSql.substring(createSql.indexOf('(') + 1, createSql.lastIndexOf(')'));
-        char quote = 0;
-        int start = 0;
-        for (int i = 0; i <= args.length(); i++) {
-            char ch = i < args.length() ? args.charAt(i) : ',';
-            if (quote != 0) {
-                quote = ch == quote ? 0 : quote;
-            } else if (ch == '`' || ch == '\'' || ch == '"') {
-                quote = ch;
-            } else if (ch == '[') {
-                quote = ']';
-            } else if (ch == ',') {
-                String arg = args.substring(start, i).trim();
-                if (arg.matches("(?s)\\w+\\s*=.*")) {
-                    options.add(arg);
-                }
-                start = i + 1;
-            }
-        }
-        return options;
     }
 
     @Override

@@ -5,6 +5,5 @@ import android.database.Cursor;
 /** Stand-in for Room's SupportSQLiteDatabase: the database the schema code is handed. */
 public interface b_2 {
 
-    /** Runs a query without arguments. */
     Cursor b(String sql);
 }

@@ -1,21 +1,13 @@
-// Stand-in for Facebook Audience Network's banner sizes (width -1 = full width, height in dp).
+// Stand-in for Facebook Audience Network's banner sizes (full width, height in dp).
 package com.facebook.ads;
 
-public class AdSize {
+public enum AdSize {
+    BANNER_HEIGHT_50(50), BANNER_HEIGHT_90(90);
 
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
-    public static final AdSize BANNER_HEIGHT_90 = new AdSize(-1, 90);
-
-    private final int width;
     private final int height;
 
-    private AdSize(int width, int height) {
-        this.width = width;
+    AdSize(int height) {
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public int getHeight() {

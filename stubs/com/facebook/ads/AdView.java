@@ -3,18 +3,13 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-
-    private final String placementId;
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
         setBackgroundColor(Color.rgb(0x3B, 0x59, 0x98));
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
@@ -22,20 +17,13 @@ public class AdView extends TextView {
                 Math.round(adSize.getHeight() * context.getResources().getDisplayMetrics().density)));
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public void loadAd() {
-        Log.i("AdView", "loadAd " + placementId);
         setText("Ad");
     }
 
-    /** Clears the placeholder and takes it out of its parent. */
     public void destroy() {
         setText("");
-        if (getParent() != null) {
+        if (getParent() != null)
             ((ViewGroup) getParent()).removeView(this);
-        }
     }
 }

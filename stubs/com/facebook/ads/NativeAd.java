@@ -4,7 +4,6 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd {
-
     private final String placementId;
     private boolean invalidated;
 

@@ -1,6 +1,4 @@
-// Stand-in for Facebook Audience Network's NativeAdScrollView: a horizontal row of ad cards made by
-// the provider; a card taken out of the row (also when the view leaves its window) is handed back
-// to the provider's destroyView.
+// Stand-in for Facebook's NativeAdScrollView: a row of the provider's cards, given to destroyView on removal.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -14,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 public class NativeAdScrollView extends HorizontalScrollView {
-
     public interface AdViewProvider {
         View createView(NativeAd nativeAd, int position);
 
@@ -22,21 +19,18 @@ public class NativeAdScrollView extends HorizontalScrollView {
     }
 
     private final LinearLayout row;
-    private final Map<View, NativeAd> ads = new HashMap<>();
 
     public NativeAdScrollView(Context context, List<NativeAd> nativeAds, AdViewProvider provider) {
         super(context);
-        row = new LinearLayout(context);
-        addView(row);
-        row.setOnHierarchyChangeListener(new OnHierarchyChangeListener() {
+        Map<View, NativeAd> ads = new HashMap<>();
+        row = new LinearLayout(context) {
             @Override
-            public void onChildViewAdded(View parent, View child) {}
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
+            public void onViewRemoved(View child) {
+                super.onViewRemoved(child);
                 provider.destroyView(ads.remove(child), child);
             }
-        });
+        };
+        addView(row);
         int width = Math.round(280 * context.getResources().getDisplayMetrics().density);
         int margin = width / 35;
         for (int i = 0; i < nativeAds.size(); i++) {

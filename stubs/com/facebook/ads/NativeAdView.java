@@ -1,5 +1,4 @@
-// Stand-in for Facebook Audience Network's native ad renderer: headline, body and a call-to-action
-// button styled by the attributes, in a view that has layout params.
+// Stand-in for Facebook Audience Network's native ad renderer: headline, body and button as styled.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,9 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class NativeAdView {
-
-    private NativeAdView() {}
-
     public static View render(Context context, NativeAd nativeAd) {
         return render(context, nativeAd, new NativeAdViewAttributes());
     }
@@ -24,33 +20,27 @@ public class NativeAdView {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(pad, pad, pad, pad);
         layout.setBackgroundColor(attributes.backgroundColor);
-
-        TextView title = new TextView(context);
-        title.setText(nativeAd.getAdHeadline());
-        title.setTextSize(20);
-        title.setTextColor(attributes.titleTextColor);
-        title.setTypeface(attributes.typeface);
-        layout.addView(title);
-
-        TextView description = new TextView(context);
-        description.setText(nativeAd.getAdBodyText());
-        description.setTextColor(attributes.descriptionTextColor);
-        description.setTypeface(attributes.typeface);
-        layout.addView(description, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        Button button = new Button(context);
-        button.setText(nativeAd.getAdCallToAction());
-        button.setTextColor(attributes.buttonTextColor);
-        button.setTypeface(attributes.typeface);
+        add(layout, new TextView(context), nativeAd.getAdHeadline(), attributes.titleTextColor, attributes)
+                .setTextSize(20);
+        add(layout, new TextView(context), nativeAd.getAdBodyText(), attributes.descriptionTextColor, attributes)
+                .setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(attributes.buttonColor);
         shape.setStroke(Math.max(1, pad / 6), attributes.buttonBorderColor);
-        button.setBackground(shape);
-        layout.addView(button);
-
+        add(layout, new Button(context), nativeAd.getAdCallToAction(), attributes.buttonTextColor, attributes)
+                .setBackground(shape);
+        // callers set the height on these
         layout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return layout;
+    }
+
+    private static TextView add(LinearLayout layout, TextView view, String text, int color,
+            NativeAdViewAttributes attributes) {
+        view.setText(text);
+        view.setTextColor(color);
+        view.setTypeface(attributes.typeface);
+        layout.addView(view);
+        return view;
     }
 }

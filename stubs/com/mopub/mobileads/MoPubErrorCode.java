@@ -2,5 +2,5 @@
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode {
-    INTERNAL_ERROR, NO_CONNECTION
+    NO_CONNECTION
 }

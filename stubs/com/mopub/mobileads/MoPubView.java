@@ -4,15 +4,11 @@ package com.mopub.mobileads;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class MoPubView extends TextView {
-
-    private String adUnitId;
-
     public MoPubView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
@@ -20,28 +16,19 @@ public class MoPubView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
+    public void setAdUnitId(String adUnitId) {}
 
     public void setKeywords(String keywords) {}
 
     public void setUserDataKeywords(String keywords) {}
 
     public void loadAd() {
-        Log.i("MoPubView", "loadAd " + adUnitId);
         setText("Ad");
     }
 
-    /** Clears the placeholder and takes it out of its parent. */
     public void destroy() {
         setText("");
-        if (getParent() != null) {
+        if (getParent() != null)
             ((ViewGroup) getParent()).removeView(this);
-        }
     }
 }

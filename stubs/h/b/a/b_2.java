@@ -11,9 +11,6 @@ import org.jsoup.Jsoup;
 
 public final class b_2 {
 
-    private b_2() {}
-
-    /** Parses the stream in the given charset with the given parser. */
     public static h_2 a(InputStream in, String charset, String baseUri, D parser) throws IOException {
         return new h_2(Jsoup.parse(in, charset, baseUri, parser.parser));
     }

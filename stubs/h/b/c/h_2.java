@@ -9,7 +9,6 @@ public class h_2 extends k {
         super(document);
     }
 
-    /** The body element. */
     public k A() {
         return new k(((Document) element).body());
     }

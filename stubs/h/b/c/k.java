@@ -9,9 +9,8 @@ import org.jsoup.nodes.Element;
 
 public class k {
 
-    /** The jsoup element this wraps. */
     public final Element element;
-    /** The parent element, null at the root. */
+    /** The parent, null at the root. */
     public k a;
     public Tag d_4;
 
@@ -24,27 +23,22 @@ public class k {
         }
     }
 
-    /** Selects descendants (and this element) matching the CSS query. */
     public Elements j(String css) {
         return new Elements(element.select(css));
     }
 
-    /** Descendants (and this element) with the tag name. */
     public Elements i(String tagName) {
         return new Elements(element.getElementsByTag(tagName));
     }
 
-    /** Combined, normalized text. */
     public String y() {
         return element.text();
     }
 
-    /** Inner HTML. */
     public String v() {
         return element.html();
     }
 
-    /** Whether the element has any attributes. */
     public boolean f() {
         return element.attributesSize() > 0;
     }

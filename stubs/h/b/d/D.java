@@ -13,17 +13,14 @@ public class D {
         this.parser = parser;
     }
 
-    /** A new HTML parser. */
     public static D a() {
         return new D(Parser.htmlParser());
     }
 
-    /** A new XML parser. */
     public static D c() {
         return new D(Parser.xmlParser());
     }
 
-    /** Parses the text into a document. */
     public h_2 a(String html, String baseUri) {
         return new h_2(parser.parseInput(html, baseUri));
     }

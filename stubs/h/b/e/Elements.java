@@ -29,14 +29,11 @@ public class Elements extends ArrayList<k> {
         return new Elements(jsoup().select(css));
     }
 
-    /** The first element, or null when empty. */
     public k first() {
         return isEmpty() ? null : get(0);
     }
 
-    /** Removes each element from its document. */
-    public Elements remove() {
+    public void remove() {
         jsoup().remove();
-        return this;
     }
 }

@@ -8,9 +8,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Reads the RFC 822 and ISO 8601 dates that feeds use.
- */
+/** Reads the RFC 822 and ISO 8601 dates that feeds use. */
 public final class DateUtils {
 
     // [weekday,] day month year hour:minute[:second] [zone]
@@ -23,12 +21,9 @@ public final class DateUtils {
     private static final Map<String, Integer> US_ZONES = Map.of("EST", -5, "EDT", -4,
             "CST", -6, "CDT", -5, "MST", -7, "MDT", -6, "PST", -8, "PDT", -7);
 
-    private DateUtils() {}
-
     /**
-     * Returns the epoch millis of an RFC 822 or ISO 8601 date, or 0 when the text is neither. A
-     * date without a zone is read in this device's time zone when localTime is true, else in UTC.
-     * Two-digit years below 50 are 20xx, others 19xx.
+     * The epoch millis of an RFC 822 or ISO 8601 date, or 0. A date without a zone is local time when
+     * localTime is true, else UTC. Two-digit years below 50 are 20xx, others 19xx.
      */
     public static long parseDate(String text, boolean localTime) {
         try {
@@ -36,9 +31,8 @@ public final class DateUtils {
             Matcher m = ISO8601.matcher(s);
             if (m.matches()) {
                 String fraction = m.group(7) == null ? "0" : m.group(7);
-                int nanos = Integer.parseInt((fraction + "00000000").substring(0, 9));
-                return toMillis(LocalDateTime.of(num(m, 1), num(m, 2), num(m, 3), num(m, 4),
-                        num(m, 5), num(m, 6), nanos), m.group(8), localTime);
+                return toMillis(LocalDateTime.of(num(m, 1), num(m, 2), num(m, 3), num(m, 4), num(m, 5), num(m, 6),
+                        Integer.parseInt((fraction + "00000000").substring(0, 9))), m.group(8), localTime);
             }
             m = RFC822.matcher(s);
             int month = m.matches() ? MONTHS.indexOf(m.group(2).toLowerCase(Locale.ROOT)) : -1;
@@ -47,8 +41,8 @@ public final class DateUtils {
                 if (year < 100) {
                     year += year < 50 ? 2000 : 1900;
                 }
-                return toMillis(LocalDateTime.of(year, month / 3 + 1, num(m, 1), num(m, 4),
-                        num(m, 5), num(m, 6)), m.group(7), localTime);
+                return toMillis(LocalDateTime.of(year, month / 3 + 1, num(m, 1), num(m, 4), num(m, 5), num(m, 6)),
+                        m.group(7), localTime);
             }
         } catch (RuntimeException e) {
             // out-of-range fields or an unknown zone
@@ -61,14 +55,9 @@ public final class DateUtils {
     }
 
     private static long toMillis(LocalDateTime time, String zone, boolean localTime) {
-        ZoneId zoneId;
-        if (zone.isEmpty()) {
-            zoneId = localTime ? ZoneId.systemDefault() : ZoneOffset.UTC;
-        } else if (US_ZONES.containsKey(zone)) {
-            zoneId = ZoneOffset.ofHours(US_ZONES.get(zone));
-        } else {
-            zoneId = ZoneId.of(zone); // GMT, UT, UTC, Z, +0200, +02:00, region ids
-        }
-        return time.atZone(zoneId).toInstant().toEpochMilli();
+        ZoneId id = zone.isEmpty() ? (localTime ? ZoneId.systemDefault() : ZoneOffset.UTC)
+                : US_ZONES.containsKey(zone) ? ZoneOffset.ofHours(US_ZONES.get(zone))
+                : ZoneId.of(zone); // GMT, UT, UTC, Z, +0200, +02:00, region ids
+        return time.atZone(id).toInstant().toEpochMilli();
     }
 }

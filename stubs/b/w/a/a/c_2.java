@@ -3,10 +3,8 @@ package b.w.a.a;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import b.w.a.b_2;
-
 /** Stand-in for Room's FrameworkSQLiteDatabase, handing on to an android.database.sqlite database. */
-public class c_2 implements b_2 {
+public class c_2 implements b.w.a.b_2 {
 
     public final SQLiteDatabase b;
 

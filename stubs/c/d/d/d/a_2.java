@@ -1,5 +1,4 @@
-// Stand-in for Firebase Dynamic Links' builder: shortens the long link on the link's own host to a
-// code made from its hash; completes on the main thread after the caller returns.
+// Stand-in for Firebase Dynamic Links' builder: a hash-code short link, given later on the main thread.
 package c.d.d.d;
 
 import android.net.Uri;
@@ -11,13 +10,7 @@ import c.d.b.b.n.h_2;
 import com.google.firebase.dynamiclinks.internal.zzo;
 
 public class a_2 {
-
-    private final b_2 links;
     private Uri longLink;
-
-    a_2(b_2 links) {
-        this.links = links;
-    }
 
     /** setLongLink */
     public a_2 a(Uri longLink) {
@@ -28,16 +21,16 @@ public class a_2 {
     /** buildShortDynamicLink */
     public h_2<zzo> a() {
         h_2<zzo> task = new h_2<>();
-        Exception failure = links.shortenFailure;
+        Exception failure = b_2.b().shortenFailure;
         Uri link = longLink;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (failure != null) {
                 task.setException(failure);
-                return;
+            } else {
+                Uri shortLink = new Uri.Builder().scheme(link.getScheme()).authority(link.getAuthority())
+                        .path(Integer.toString(link.toString().hashCode() & 0x7fffffff, 36)).build();
+                task.setResult(new zzo(shortLink, shortLink.buildUpon().appendQueryParameter("d", "1").build()));
             }
-            Uri shortLink = new Uri.Builder().scheme(link.getScheme()).authority(link.getAuthority())
-                    .path(Integer.toString(link.toString().hashCode() & 0x7fffffff, 36)).build();
-            task.setResult(new zzo(shortLink, shortLink.buildUpon().appendQueryParameter("d", "1").build()));
         });
         return task;
     }

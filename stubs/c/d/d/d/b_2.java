@@ -2,7 +2,6 @@
 package c.d.d.d;
 
 public class b_2 {
-
     private static final b_2 INSTANCE = new b_2();
 
     Exception shortenFailure;
@@ -14,10 +13,9 @@ public class b_2 {
 
     /** createDynamicLink */
     public a_2 a() {
-        return new a_2(this);
+        return new a_2();
     }
 
-    /** With an exception set, every shortening fails with it; null lets it succeed. */
     public void setShortenFailure(Exception failure) {
         shortenFailure = failure;
     }

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class a_2 {
-
     private static final a_2 INSTANCE = new a_2();
 
     private final Map<String, Object> values = new HashMap<>();
@@ -15,7 +14,6 @@ public class a_2 {
         return INSTANCE;
     }
 
-    /** Replaces all values with the given ones. */
     public void setDefaults(Map<String, Object> defaults) {
         values.clear();
         values.putAll(defaults);

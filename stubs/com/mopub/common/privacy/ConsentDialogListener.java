@@ -4,7 +4,6 @@ package com.mopub.common.privacy;
 import com.mopub.mobileads.MoPubErrorCode;
 
 public interface ConsentDialogListener {
-
     void onConsentDialogLoaded();
 
     void onConsentDialogLoadFailed(MoPubErrorCode errorCode);

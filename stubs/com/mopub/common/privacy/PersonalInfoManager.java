@@ -1,17 +1,14 @@
-// Stand-in for MoPub's PersonalInfoManager: whether consent is needed and whether the dialog
-// loads are set by the run (default: no consent needed); the dialog is a plain AlertDialog.
+// Stand-in for MoPub's PersonalInfoManager: the run sets if consent is needed and if the dialog loads.
 package com.mopub.common.privacy;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.mopub.mobileads.MoPubErrorCode;
 
 public class PersonalInfoManager {
-
     private static boolean consentNeeded;
     private static MoPubErrorCode loadError;
 
@@ -26,7 +23,6 @@ public class PersonalInfoManager {
         consentNeeded = needed;
     }
 
-    /** With an error code set, loading the dialog fails with it; null lets it load. */
     public static void setLoadError(MoPubErrorCode error) {
         loadError = error;
     }
@@ -35,12 +31,11 @@ public class PersonalInfoManager {
         return consentNeeded;
     }
 
-    /** Reports the outcome to the listener on the main thread, as the SDK does after its request. */
+    /** Reports to the listener later, on the main thread. */
     public void loadConsentDialog(ConsentDialogListener listener) {
         MoPubErrorCode error = loadError;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (error != null) {
-                Log.w("PersonalInfoManager", "consent dialog failed to load: " + error);
                 listener.onConsentDialogLoadFailed(error);
             } else {
                 dialogLoaded = true;
@@ -49,17 +44,11 @@ public class PersonalInfoManager {
         });
     }
 
-    /** Shows the loaded dialog; false when none has loaded. */
     public boolean showConsentDialog() {
-        if (!dialogLoaded) {
+        if (!dialogLoaded)
             return false;
-        }
-        new AlertDialog.Builder(context)
-                .setTitle("Personal data consent")
-                .setMessage("Allow personalised ads?")
-                .setPositiveButton("Agree", null)
-                .setNegativeButton("Decline", null)
-                .show();
+        new AlertDialog.Builder(context).setTitle("Personal data consent").setMessage("Allow personalised ads?")
+                .setPositiveButton("Agree", null).setNegativeButton("Decline", null).show();
         return true;
     }
 }

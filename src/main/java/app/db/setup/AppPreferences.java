@@ -21,9 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stored settings, the readers of the default feeds JSON, and the AdMob banner loader.
- */
+/** Stored settings, the readers of the default feeds JSON and the AdMob banner loader. */
 public final class AppPreferences {
 
     private AppPreferences() {}
@@ -32,12 +30,10 @@ public final class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    /** The id of the "defaults" set to seed from; "" when none is stored. */
     public static String getDefaultFeedId(Context context) {
         return prefs(context).getString("default_feed_id", "");
     }
 
-    /** The feeds of every category in a "defaults" set, each with its category's title. */
     public static List<FeedStore> getFeeds(JSONObject defaults) throws JSONException {
         List<FeedStore> feeds = new ArrayList<>();
         JSONArray categories = defaults.getJSONArray("category_feeds");
@@ -57,7 +53,6 @@ public final class AppPreferences {
         return feeds;
     }
 
-    /** The YouTube channels and playlists of a "defaults" set. */
     public static List<YoutubeType> getVideoTypes(JSONObject defaults) throws JSONException {
         List<YoutubeType> types = new ArrayList<>();
         JSONArray list = defaults.getJSONArray("youtube_types");
@@ -72,14 +67,12 @@ public final class AppPreferences {
         return types;
     }
 
-    /** Throws IllegalArgumentException when the object is null. */
     public static void notNull(Object object) {
         if (object == null) {
             throw new IllegalArgumentException("Object must not be null");
         }
     }
 
-    /** Puts the AdMob banner into the activity's bannerLayoutBottom and requests an ad. */
     public static void loadBannerAd(Context context, f_2 adView) {
         RelativeLayout layout = ((Activity) context).findViewById(R.id.bannerLayoutBottom);
         if (layout != null) {
@@ -105,7 +98,7 @@ public final class AppPreferences {
         prefs(context).registerOnSharedPreferenceChangeListener(listener);
     }
 
-    /** The player mode as the numeric string of its index in pref_youtube_player_modes_entries. */
+    /** The index in pref_youtube_player_modes_entries, as a numeric string. */
     public static String getYoutubePlayerMode(Context context) {
         return prefs(context).getString("youtube_player_mode", "0");
     }

@@ -8,17 +8,12 @@ import h.b.e.Elements;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-/**
- * HTML helpers for FeedParser: cleaning item bodies and finding their images and attachments.
- */
+/** HTML helpers for FeedParser: cleaning item bodies and finding their images and attachments. */
 public final class HtmlUtils {
-
-    private HtmlUtils() {}
 
     /** Removes scripts, styles, embedded objects, forms and 1-pixel tracking images. */
     public static void cleanContent(k body) {
-        body.j("script, style, noscript, object, embed, form, link, meta, img[width=1], img[height=1]")
-                .remove();
+        body.j("script, style, noscript, object, embed, form, link, meta, img[width=1], img[height=1]").remove();
     }
 
     /** The first img src that is not a data URI, made absolute against link; "" if none. */
@@ -32,10 +27,7 @@ public final class HtmlUtils {
         return "";
     }
 
-    /**
-     * The url of the item's first image enclosure, image media:content or media:thumbnail, made
-     * absolute against link; "" if none.
-     */
+    /** The url of the first image enclosure, media:content or media:thumbnail, made absolute; "" if none. */
     public static String findItemImageUrl(k item, String link) {
         for (k media : item.j("enclosure[type^=image], media|content[type^=image], "
                 + "media|content[medium=image], media|thumbnail")) {
@@ -51,15 +43,14 @@ public final class HtmlUtils {
         return "<img src=\"" + TextUtils.htmlEncode(url) + "\">";
     }
 
-    /** One paragraph with a download link per non-image enclosure (audio, video, files); "" if none. */
+    /** One paragraph with a download link per non-image enclosure; "" if none. */
     public static String itemExtrasHtml(k item) {
         StringBuilder html = new StringBuilder();
         for (k enclosure : item.j("enclosure[url]")) {
             String url = enclosure.a().c("url");
             if (!enclosure.a().c("type").startsWith("image")) {
                 html.append("<p><a href=\"").append(TextUtils.htmlEncode(url)).append("\">")
-                        .append(TextUtils.htmlEncode(url.substring(url.lastIndexOf('/') + 1)))
-                        .append("</a></p>");
+                        .append(TextUtils.htmlEncode(url.substring(url.lastIndexOf('/') + 1))).append("</a></p>");
             }
         }
         return html.toString();

@@ -1,12 +1,8 @@
 package feed.reader.app;
 
-import android.text.TextUtils;
-
 import c.d.d.k.a_2;
 
-/**
- * Ad and link settings read from remote config.
- */
+/** Ad and link settings read from remote config. */
 public final class AdUnitIds {
 
     private AdUnitIds() {}
@@ -18,6 +14,6 @@ public final class AdUnitIds {
     /** The remote placement id when it is non-blank, else the placeholder id. */
     public static String getFacebookBannerId() {
         String id = a_2.b().c("facebook_banner_id_youtube_list");
-        return TextUtils.isEmpty(id.trim()) ? "YOUR_FACEBOOK_PLACEMENT_ID" : id;
+        return id.trim().isEmpty() ? "YOUR_FACEBOOK_PLACEMENT_ID" : id;
     }
 }

@@ -6,9 +6,6 @@ import feed.reader.app.db.AppDatabase;
 
 import reader.app.core.AppExecutors;
 
-/**
- * The application: owns the executors and hands out the database.
- */
 public class MyApplication extends Application {
 
     public final AppExecutors executors = new AppExecutors();

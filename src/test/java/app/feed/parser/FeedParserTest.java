@@ -1,18 +1,12 @@
 package app.feed.parser;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import app.db.setup.model.FeedItem;
 import app.util.DateUtils;
-
 import h.b.d.D;
-
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +14,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeedParserTest {
 
-    private static final long JUN_10_2003 = 1055217600000L; // 2003-06-10T04:00:00Z
+    static final long JUN_10_2003 = 1055217600000L; // 2003-06-10T04:00:00Z
 
-    private static List<FeedItem> rss(String items) throws Exception {
-        String xml = "<?xml version=\"1.0\"?><rss xmlns:dc=\"d\" xmlns:media=\"m\" xmlns:feedburner=\"f\">"
-                + "<channel><title>Feed</title><link>http://ex.com/</link>" + items + "</channel></rss>";
-        return new FeedParser().parseFeed(1, new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+    static List<FeedItem> parse(String xml) throws Exception {
+        return new FeedParser().parseFeed(1, new ByteArrayInputStream(xml.getBytes()));
+    }
+
+    static List<FeedItem> rss(String items) throws Exception {
+        return parse("<?xml version=\"1.0\"?><rss xmlns:dc=\"d\" xmlns:media=\"m\" xmlns:feedburner=\"f\">"
+                + "<channel><title>Feed</title><link>http://ex.com/</link>" + items + "</channel></rss>");
+    }
+
+    static FeedItem document(String xml) {
+        return new FeedParser().parseDocument(1, D.c().a(xml, "")).get(0);
     }
 
     @Test
@@ -52,11 +53,10 @@ public class FeedParserTest {
 
     @Test
     public void atomTakesAlternateLinkAndAuthorName() {
-        String xml = "<feed xmlns=\"http://www.w3.org/2005/Atom\"><entry><title>A</title>"
+        FeedItem item = document("<feed xmlns=\"http://www.w3.org/2005/Atom\"><entry><title>A</title>"
                 + "<link rel=\"self\" href=\"http://ex.com/self\"/><link rel=\"alternate\" href=\"http://ex.com/alt\"/>"
                 + "<author><name>Bob</name></author><updated>2003-06-10T04:00:00Z</updated>"
-                + "<content type=\"html\">&lt;b&gt;bold&lt;/b&gt;</content><summary>no</summary></entry></feed>";
-        FeedItem item = new FeedParser().parseDocument(1, D.c().a(xml, "")).get(0);
+                + "<content type=\"html\">&lt;b&gt;bold&lt;/b&gt;</content><summary>no</summary></entry></feed>");
         assertEquals("http://ex.com/alt", item.url);
         assertEquals("Bob", item.author);
         assertEquals(JUN_10_2003, item.dateMillis);
@@ -65,13 +65,11 @@ public class FeedParserTest {
 
     @Test
     public void rdfAndFeedItemLayoutsAreRead() throws Exception {
-        String rdf = "<rdf:RDF xmlns:rdf=\"r\" xmlns:dc=\"d\"><channel><title>C</title></channel>"
-                + "<item><title>R</title><link>http://ex.com/r</link><dc:date>2003-06-10T06:00:00+02:00</dc:date></item></rdf:RDF>";
-        FeedItem item = new FeedParser().parseDocument(1, D.c().a(rdf, "")).get(0);
+        FeedItem item = document("<rdf:RDF xmlns:rdf=\"r\" xmlns:dc=\"d\"><channel><title>C</title></channel>"
+                + "<item><title>R</title><link>http://ex.com/r</link><dc:date>2003-06-10T06:00:00+02:00</dc:date></item></rdf:RDF>");
         assertEquals("http://ex.com/r", item.url);
         assertEquals(JUN_10_2003, item.dateMillis);
-        String feed = "<feed><item><title>M</title><link>http://ex.com/m</link></item></feed>";
-        item = new FeedParser().parseFeed(1, new ByteArrayInputStream(feed.getBytes(StandardCharsets.UTF_8))).get(0);
+        item = parse("<feed><item><title>M</title><link>http://ex.com/m</link></item></feed>").get(0);
         assertEquals("M", item.title);
         assertEquals("http://ex.com/m", item.url);
     }

@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,10 @@ public class Launch {
         AppPreferences.prefs(app).edit().putString("youtube_api_base_url", server.baseUrl).commit();
         String feed = System.getProperty("feed");
         if (feed != null) {
+            app.getDatabase().getWritableDatabase();
+            CountDownLatch seeded = new CountDownLatch(1);
+            app.executors.backgroundExecutor.execute(seeded::countDown);
+            seeded.await();
             try (InputStream in = new FileInputStream(feed)) {
                 app.getDatabase().insertEntries(new FeedParser().parseFeed(1, in));
             }

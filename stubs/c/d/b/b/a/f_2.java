@@ -3,13 +3,11 @@ package c.d.b.b.a;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class f_2 extends TextView {
-
     public f_2(Context context) {
         super(context);
         setBackgroundColor(Color.rgb(0x43, 0xA0, 0x47));
@@ -18,16 +16,14 @@ public class f_2 extends TextView {
     }
 
     public void loadAd() {
-        Log.i("AdMob", "loadAd");
         setText("Ad");
     }
 
-    /** destroy: clears the placeholder and takes it out of its parent. */
+    /** destroy */
     public void a() {
         setText("");
-        if (getParent() != null) {
+        if (getParent() != null)
             ((ViewGroup) getParent()).removeView(this);
-        }
     }
 
     /** pause */

@@ -1,5 +1,4 @@
-// Stand-in for Play services' Task: completed once by its producer; listeners run when it
-// completes, or at once when added later.
+// Stand-in for Play services' Task, completed once; listeners run then, or at once when added later.
 package c.d.b.b.n;
 
 import android.app.Activity;
@@ -8,28 +7,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class h_2<TResult> {
-
-    private final List<c_2<TResult>> completeListeners = new ArrayList<>();
-    private final List<d_2> failureListeners = new ArrayList<>();
+    private final List<c_2<TResult>> listeners = new ArrayList<>();
     private boolean complete;
     private TResult result;
     private Exception exception;
 
     /** addOnFailureListener */
     public h_2<TResult> a(Activity activity, d_2 listener) {
-        failureListeners.add(listener);
-        if (complete) {
-            notifyListeners();
-        }
-        return this;
+        return a(activity, (c_2<TResult>) task -> {
+            if (exception != null)
+                listener.onFailure(exception);
+        });
     }
 
     /** addOnCompleteListener */
     public h_2<TResult> a(Activity activity, c_2<TResult> listener) {
-        completeListeners.add(listener);
-        if (complete) {
-            notifyListeners();
-        }
+        if (complete)
+            listener.onComplete(this);
+        else
+            listeners.add(listener);
         return this;
     }
 
@@ -45,26 +41,17 @@ public class h_2<TResult> {
 
     public void setResult(TResult result) {
         this.result = result;
-        complete = true;
-        notifyListeners();
+        finish();
     }
 
     public void setException(Exception exception) {
         this.exception = exception;
-        complete = true;
-        notifyListeners();
+        finish();
     }
 
-    private void notifyListeners() {
-        for (c_2<TResult> listener : completeListeners) {
-            listener.onComplete(this);
-        }
-        if (exception != null) {
-            for (d_2 listener : failureListeners) {
-                listener.onFailure(exception);
-            }
-        }
-        completeListeners.clear();
-        failureListeners.clear();
+    private void finish() {
+        complete = true;
+        listeners.forEach(listener -> listener.onComplete(this));
+        listeners.clear();
     }
 }

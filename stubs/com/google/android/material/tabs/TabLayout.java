@@ -2,7 +2,6 @@
 package com.google.android.material.tabs;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -11,52 +10,45 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import b.l.a.x;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class TabLayout extends LinearLayout {
+    /** OnTabSelectedListener: a reselected, b selected, c unselected. */
     public interface c_2 {
-        /** Reselected. */
         void a(f_2 tab);
 
-        /** Selected. */
         void b(f_2 tab);
 
-        /** Unselected. */
         void c(f_2 tab);
     }
 
     public static class f_2 {
         /** Position. */
-        public int d;
+        public final int d;
+
+        f_2(int position) {
+            d = position;
+        }
     }
 
     private final List<c_2> listeners = new ArrayList<>();
-    private final List<f_2> tabs = new ArrayList<>();
     private ViewPager viewPager;
     private int selected = -1;
-
-    public TabLayout(Context context) {
-        this(context, null);
-    }
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
-    /** Follows the pager's page changes and, with autoRefresh, its adapter changes. */
+    /** setupWithViewPager. */
     public void a(ViewPager pager, boolean autoRefresh) {
         viewPager = pager;
-        pager.addOnPageChangeListener(new ViewPager.f_2() {
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
-
-            public void a(int state) {}
-
-            public void b(int position) {
-                if (pager == viewPager && position != selected)
-                    select(position);
-            }
+        pager.addOnPageChangeListener(position -> {
+            if (pager == viewPager && position != selected)
+                select(position);
         });
         if (autoRefresh)
             pager.addOnAdapterChangeListener((p, oldAdapter, newAdapter) -> {
@@ -72,31 +64,27 @@ public class TabLayout extends LinearLayout {
     }
 
     public int getTabCount() {
-        return tabs.size();
+        return getChildCount();
     }
 
     private void populate() {
         removeAllViews();
-        tabs.clear();
-        b.l.a.x adapter = viewPager.getAdapter();
-        int count = adapter == null ? 0 : adapter.a();
+        x adapter = viewPager.getAdapter();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < count; i++) {
-            f_2 tab = new f_2();
-            tab.d = i;
-            tabs.add(tab);
+        for (int i = 0; i < adapter.a(); i++) {
+            int position = i;
             TextView view = new TextView(getContext());
             view.setText(adapter.a(i));
             view.setGravity(Gravity.CENTER);
             view.setSingleLine(true);
             view.setPadding(padding, 0, padding, 0);
             view.setOnClickListener(v -> {
-                select(tab.d);
-                viewPager.setCurrentItem(tab.d);
+                select(position);
+                viewPager.setCurrentItem(position);
             });
             addView(view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
-        selected = count > 0 ? viewPager.getCurrentItem() : -1;
+        selected = viewPager.getCurrentItem();
         updateViews();
     }
 
@@ -104,13 +92,13 @@ public class TabLayout extends LinearLayout {
         int old = selected;
         selected = position;
         updateViews();
-        for (c_2 listener : new ArrayList<>(listeners)) {
+        for (c_2 listener : listeners) {
             if (old == position) {
-                listener.a(tabs.get(position));
+                listener.a(new f_2(position));
             } else {
-                if (old >= 0 && old < tabs.size())
-                    listener.c(tabs.get(old));
-                listener.b(tabs.get(position));
+                if (old >= 0)
+                    listener.c(new f_2(old));
+                listener.b(new f_2(position));
             }
         }
     }
@@ -120,9 +108,9 @@ public class TabLayout extends LinearLayout {
             TextView view = (TextView) getChildAt(i);
             boolean on = i == selected;
             view.setSelected(on);
-            view.setTextColor(on ? Color.WHITE : 0xB3FFFFFF);
+            view.setTextColor(on ? 0xFFFFFFFF : 0xB3FFFFFF);
             view.setTypeface(null, on ? Typeface.BOLD : Typeface.NORMAL);
-            view.setBackgroundColor(on ? 0x33000000 : Color.TRANSPARENT);
+            view.setBackgroundColor(on ? 0x33000000 : 0);
         }
     }
 }

@@ -16,13 +16,12 @@ import feed.reader.app.db.entity.YoutubeType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import reader.app.core.AppExecutors;
 import reader.app.core.setup.model.CategoryItem;
 
-/**
- * The app database: one per application, opened on its first query and seeded when it is created.
- */
+/** The app database: one per application, opened on its first query and seeded when it is created. */
 public abstract class AppDatabase extends r {
 
     private static final String ENTRY_COLUMNS = "feed_id, title, author, date, date_millis, url, thumb_url,"
@@ -30,7 +29,7 @@ public abstract class AppDatabase extends r {
 
     private static AppDatabase instance;
 
-    /** Set once the default feeds are stored; the launcher waits for it. */
+    /** Set once the default feeds are stored. */
     public volatile boolean created;
 
     private final Context context;
@@ -72,37 +71,37 @@ public abstract class AppDatabase extends r {
         created = true;
     }
 
-    public List<YoutubeType> getYoutubeTypes() {
-        List<YoutubeType> types = new ArrayList<>();
-        try (Cursor c = getWritableDatabase().rawQuery(
-                "SELECT id, unique_id, title, is_channel FROM youtube_type ORDER BY order_num", null)) {
+    private <T> List<T> query(String sql, Function<Cursor, T> row, String... args) {
+        List<T> rows = new ArrayList<>();
+        try (Cursor c = getWritableDatabase().rawQuery(sql, args)) {
             while (c.moveToNext()) {
-                YoutubeType type = new YoutubeType();
-                type.typeId = c.getInt(0);
-                type.uniqueId = c.getString(1);
-                type.title = c.getString(2);
-                type.isChannel = c.getInt(3);
-                types.add(type);
+                rows.add(row.apply(c));
             }
         }
-        return types;
+        return rows;
+    }
+
+    public List<YoutubeType> getYoutubeTypes() {
+        return query("SELECT id, unique_id, title, is_channel FROM youtube_type ORDER BY order_num", c -> {
+            YoutubeType type = new YoutubeType();
+            type.typeId = c.getInt(0);
+            type.uniqueId = c.getString(1);
+            type.title = c.getString(2);
+            type.isChannel = c.getInt(3);
+            return type;
+        });
     }
 
     public List<FeedStore> getFeeds() {
-        List<FeedStore> feeds = new ArrayList<>();
-        try (Cursor c = getWritableDatabase().rawQuery(
-                "SELECT id, category_id, title, feed_url, site_url FROM feed ORDER BY id", null)) {
-            while (c.moveToNext()) {
-                FeedStore feed = new FeedStore();
-                feed.id = c.getInt(0);
-                feed.categoryId = c.getInt(1);
-                feed.title = c.getString(2);
-                feed.feedUrl = c.getString(3);
-                feed.siteUrl = c.getString(4);
-                feeds.add(feed);
-            }
-        }
-        return feeds;
+        return query("SELECT id, category_id, title, feed_url, site_url FROM feed ORDER BY id", c -> {
+            FeedStore feed = new FeedStore();
+            feed.id = c.getInt(0);
+            feed.categoryId = c.getInt(1);
+            feed.title = c.getString(2);
+            feed.feedUrl = c.getString(3);
+            feed.siteUrl = c.getString(4);
+            return feed;
+        });
     }
 
     /** Stores the items whose url is not stored yet for their feed; returns how many were stored. */
@@ -131,26 +130,16 @@ public abstract class AppDatabase extends r {
                 new Object[] {title, uniqueId});
     }
 
-    /** The entry with this id, or null. */
     public FeedItem getEntry(long id) {
-        try (Cursor c = getWritableDatabase().rawQuery("SELECT " + ENTRY_COLUMNS + " FROM entries WHERE id = ?",
-                new String[] {String.valueOf(id)})) {
-            return !c.moveToFirst() ? null : new FeedItem(c.getInt(0), c.getString(1), c.getString(2),
-                    c.getString(3), c.getLong(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8),
-                    c.getInt(9), c.getInt(10), c.getInt(11));
-        }
+        List<FeedItem> rows = query("SELECT " + ENTRY_COLUMNS + " FROM entries WHERE id = ?", c -> new FeedItem(
+                c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getLong(4), c.getString(5),
+                c.getString(6), c.getString(7), c.getString(8), c.getInt(9), c.getInt(10), c.getInt(11)),
+                String.valueOf(id));
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** The titles of a type's videos, newest first. */
     public List<String> getVideoTitles(int typeId) {
-        List<String> titles = new ArrayList<>();
-        try (Cursor c = getWritableDatabase().rawQuery(
-                "SELECT title FROM youtube_video WHERE type_id = ? ORDER BY date_millis DESC",
-                new String[] {String.valueOf(typeId)})) {
-            while (c.moveToNext()) {
-                titles.add(c.getString(0));
-            }
-        }
-        return titles;
+        return query("SELECT title FROM youtube_video WHERE type_id = ? ORDER BY date_millis DESC",
+                c -> c.getString(0), String.valueOf(typeId));
     }
 }

@@ -6,9 +6,7 @@ import app.db.setup.AppDatabaseSchemaDelegate;
 
 import b.v.s;
 
-/**
- * The database over the "app.db" file. Version 2, so a file of version 1 is dropped and recreated.
- */
+/** The database over the "app.db" file; version 2, so a file of version 1 is dropped and recreated. */
 public final class AppDatabase_Impl extends AppDatabase {
 
     public AppDatabase_Impl(Context context) {

@@ -18,10 +18,7 @@ import feed.reader.app.db.AppDatabase;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/**
- * Fetches every stored feed, stores its new entries and reports each feed's outcome on the main
- * thread.
- */
+/** Fetches every stored feed, stores its new entries and reports each feed's outcome on the main thread. */
 public class FeedSyncWorker {
 
     private final MyApplication app;
@@ -34,17 +31,14 @@ public class FeedSyncWorker {
         db = app.getDatabase();
     }
 
-    /**
-     * Enqueues one GET per stored feed. The feeds are read on the background executor, after a
-     * first-run seeding that opening the database queues there.
-     */
+    /** Enqueues one GET per feed, read on the background executor after the seeding that opening queues there. */
     public void start(FeedSource source) {
         db.getWritableDatabase();
         app.executors.backgroundExecutor.execute(() -> {
             for (FeedStore feed : db.getFeeds()) {
                 try {
-                    Request request = new Request.Builder().url(feed.feedUrl).build();
-                    new i_2(client.newCall(request)).enqueue(new FeedSyncCallback(this, feed.feedUrl, source, feed));
+                    new i_2(client.newCall(new Request.Builder().url(feed.feedUrl).build()))
+                            .enqueue(new FeedSyncCallback(this, feed.feedUrl, source, feed));
                 } catch (IllegalArgumentException e) {
                     onSyncFailure(this, source, feed, false, "Invalid URL", false);
                 }
@@ -54,7 +48,7 @@ public class FeedSyncWorker {
 
     /** Parses and stores a 2xx body; any other answer is a failure. The body is always closed. */
     public static void onSyncResponse(FeedSyncWorker worker, O response, FeedSource source, FeedStore feed,
-                                      boolean silent) {
+            boolean silent) {
         try {
             if (!response.isSuccessful()) {
                 onSyncFailure(worker, source, feed, silent, "HTTP " + response.code(), false);
@@ -69,18 +63,15 @@ public class FeedSyncWorker {
         }
     }
 
-    /**
-     * Reports a failed feed unless silent. networkError marks a call that got no answer; its
-     * message defaults to "Connection failed".
-     */
+    /** Reports a failure unless silent; a call that got no answer (networkError) defaults to "Connection failed". */
     public static void onSyncFailure(FeedSyncWorker worker, FeedSource source, FeedStore feed, boolean silent,
-                                     String message, boolean networkError) {
+            String message, boolean networkError) {
         report(worker, source, feed, silent, false,
                 networkError && message.isEmpty() ? "Connection failed" : message);
     }
 
     private static void report(FeedSyncWorker worker, FeedSource source, FeedStore feed, boolean silent,
-                               boolean success, String message) {
+            boolean success, String message) {
         if (!silent) {
             worker.mainHandler.post(() -> source.onSyncResult(feed.title, success, message));
         }

@@ -29,13 +29,8 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Asks the YouTube Data API v3 for the title of every stored channel and playlist and stores it.
- */
+/** Asks the YouTube Data API v3 for the title of every stored channel and playlist and stores it. */
 public class YoutubeTypeSyncWorker {
-
-    public static final String KEY_API_BASE_URL = "youtube_api_base_url";
-    public static final String DEFAULT_API_BASE_URL = "https://www.googleapis.com/youtube/v3";
 
     private final Context context;
     private final OkHttpClient client = new OkHttpClient();
@@ -45,13 +40,10 @@ public class YoutubeTypeSyncWorker {
         this.context = context.getApplicationContext();
     }
 
-    /**
-     * Enqueues one channels or playlists request per stored type. The types are read on the
-     * background executor, after a first-run seeding that opening the database queues there.
-     */
+    /** Enqueues one request per type, read on the background executor after the seeding that opening queues there. */
     public void start(FeedSource source) {
         String base = PreferenceManager.getDefaultSharedPreferences(context)
-                .getString(KEY_API_BASE_URL, DEFAULT_API_BASE_URL);
+                .getString("youtube_api_base_url", "https://www.googleapis.com/youtube/v3");
         String key = context.getString(R.string.youtube_api_key);
         MyApplication app = (MyApplication) context;
         AppDatabase db = app.getDatabase();
@@ -82,13 +74,13 @@ public class YoutubeTypeSyncWorker {
         JSONArray items = new JSONObject(response.g.string()).getJSONArray("items");
         Map<String, String> titles = new LinkedHashMap<>();
         for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            titles.put(item.getString("id"), item.getJSONObject("snippet").getString("title"));
+            titles.put(items.getJSONObject(i).getString("id"),
+                    items.getJSONObject(i).getJSONObject("snippet").getString("title"));
         }
         AppDatabase db = ((MyApplication) context.getApplicationContext()).getDatabase();
-        for (Map.Entry<String, String> title : titles.entrySet()) {
-            db.updateYoutubeTypeTitle(title.getKey(), title.getValue());
-            mainHandler.post(() -> source.onSyncResult(title.getValue(), true, title.getKey()));
-        }
+        titles.forEach((id, title) -> {
+            db.updateYoutubeTypeTitle(id, title);
+            mainHandler.post(() -> source.onSyncResult(title, true, id));
+        });
     }
 }

@@ -5,12 +5,8 @@ import android.util.Log;
 
 import feed.reader.app.service.YoutubeTypeSyncWorker;
 
-/**
- * Holds the YouTube screen's work: updating the stored types' titles from the API.
- */
+/** Updates the stored YouTube types' titles from the API. */
 public class YoutubeTypesViewModel {
-
-    private static final String TAG = "YoutubeTypesViewModel";
 
     private final Application application;
 
@@ -20,6 +16,6 @@ public class YoutubeTypesViewModel {
 
     public void updateYoutubeTypes() {
         new YoutubeTypeSyncWorker(application).start((title, success, message) ->
-                Log.i(TAG, (success ? "Updated " : "Failed ") + title + ": " + message));
+                Log.i("YoutubeTypesViewModel", (success ? "Updated " : "Failed ") + title + ": " + message));
     }
 }

@@ -1,40 +1,26 @@
 package feed.reader.app.db;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.database.Cursor;
-
 import app.db.setup.AppPreferences;
 import app.db.setup.model.FeedItem;
-
 import b.v.r;
-
 import feed.reader.app.MyApplication;
 import feed.reader.app.util.AssetReader;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.util.*;
+import java.util.concurrent.*;
+import org.json.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
-
-    private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+    final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
     /** Opens the database as the app does and waits until the seeding queued on the background thread is done. */
-    private AppDatabase open() throws Exception {
+    public static AppDatabase open(MyApplication app) throws InterruptedException {
         AppDatabase db = app.getDatabase();
         db.getYoutubeTypes();
         CountDownLatch done = new CountDownLatch(1);
@@ -44,44 +30,39 @@ public class AppDatabaseTest {
         return db;
     }
 
-    private static List<String> strings(AppDatabase db, String sql) {
+    static List<String> strings(AppDatabase db, String sql) {
         List<String> rows = new ArrayList<>();
         try (Cursor c = db.getWritableDatabase().rawQuery(sql, null)) {
-            while (c.moveToNext()) {
-                rows.add(c.getString(0));
-            }
+            while (c.moveToNext()) rows.add(c.getString(0));
         }
         return rows;
     }
 
     /** The stored feeds (with their category) and YouTube types are those of set index of the asset. */
-    private void assertSeeded(AppDatabase db, int index) throws Exception {
+    void assertSeeded(AppDatabase db, int index) throws Exception {
         JSONObject set = new JSONObject(AssetReader.readAsset(app, "default_feeds.json"))
                 .getJSONArray("defaults").getJSONObject(index);
-        List<String> feeds = new ArrayList<>();
-        JSONArray categories = set.getJSONArray("category_feeds");
+        List<String> feeds = new ArrayList<>(), types = new ArrayList<>();
+        JSONArray categories = set.getJSONArray("category_feeds"), youtube = set.getJSONArray("youtube_types");
         for (int i = 0; i < categories.length(); i++) {
             JSONArray list = categories.getJSONObject(i).getJSONArray("feeds");
             for (int j = 0; j < list.length(); j++) {
                 feeds.add(categories.getJSONObject(i).getString("category") + " " + list.getJSONObject(j).getString("feed_url"));
             }
         }
-        List<String> types = new ArrayList<>();
-        for (int i = 0; i < set.getJSONArray("youtube_types").length(); i++) {
-            types.add(set.getJSONArray("youtube_types").getJSONObject(i).getString("unique_id"));
-        }
+        for (int i = 0; i < youtube.length(); i++) types.add(youtube.getJSONObject(i).getString("unique_id"));
         assertEquals(feeds, strings(db, "SELECT c.title || ' ' || f.feed_url FROM feed f JOIN category c ON c.id = f.category_id ORDER BY f.id"));
-        assertEquals(types, db.getYoutubeTypes().stream().map(t -> t.uniqueId).collect(java.util.stream.Collectors.toList()));
+        assertEquals(types, db.getYoutubeTypes().stream().map(t -> t.uniqueId).toList());
         assertEquals(String.valueOf(categories.length()), strings(db, "SELECT COUNT(*) FROM category").get(0));
     }
 
-    private void storeDefaultId(String id) {
+    void storeDefaultId(String id) {
         AppPreferences.prefs(app).edit().putString("default_feed_id", id).commit();
     }
 
     @Test
     public void freshAppCreatesSchemaAndSeedsFirstSet() throws Exception {
-        AppDatabase db = open();
+        AppDatabase db = open(app);
         List<String> names = strings(db, "SELECT name FROM sqlite_master");
         assertTrue(names.toString(), names.containsAll(Arrays.asList(("feed category entries entries_fts youtube_type"
                 + " youtube_video youtube_search index_feed_category_id index_feed_feed_url index_category_title"
@@ -93,35 +74,36 @@ public class AppDatabaseTest {
     @Test
     public void storedDefaultIdChoosesItsSet() throws Exception {
         storeDefaultId("tech");
-        assertSeeded(open(), 1);
+        assertSeeded(open(app), 1);
     }
 
     @Test
     public void unknownDefaultIdFallsBackToFirstSet() throws Exception {
         storeDefaultId("no-such-set");
-        assertSeeded(open(), 0);
+        assertSeeded(open(app), 0);
     }
 
     @Test
     public void ftsSearchFollowsEntriesAndUrlsAreStoredOnce() throws Exception {
-        AppDatabase db = open();
+        AppDatabase db = open(app);
         FeedItem item = new FeedItem(db.getFeeds().get(0).id, "Comet flyby", "Ann", "Mon, 01 Jan 2024 10:00:00 GMT",
                 1704103200000L, "https://example.com/comet", null, "<p>Perihelion in May</p>", "Perihelion", 1, 0, 0);
         FeedItem other = new FeedItem(item.feedId, "Other", null, null, 0, "https://example.com/other", null, null, null, 1, 0, 0);
-        assertEquals(2, db.insertEntries(Arrays.asList(item, item, other)));
-        assertEquals(0, db.insertEntries(Arrays.asList(item)));
+        assertEquals(2, db.insertEntries(List.of(item, item, other)));
+        assertEquals(0, db.insertEntries(List.of(item)));
         String search = "SELECT docid FROM entries_fts WHERE entries_fts MATCH 'perihelion'";
         List<String> found = strings(db, search);
         assertEquals(1, found.size());
-        assertEquals("Comet flyby", db.getEntry(Long.parseLong(found.get(0))).title);
+        long id = Long.parseLong(found.get(0));
+        assertEquals("Comet flyby", db.getEntry(id).title);
         db.getWritableDatabase().execSQL("DELETE FROM entries");
         assertEquals(0, strings(db, search).size());
-        assertNull(db.getEntry(Long.parseLong(found.get(0))));
+        assertNull(db.getEntry(id));
     }
 
     @Test
     public void fileWithoutIdentityIsValidatedAndForeignFeedTableFailsToOpen() throws Exception {
-        AppDatabase db = open();
+        AppDatabase db = open(app);
         db.getWritableDatabase().execSQL("DROP TABLE room_master_table");
         db.getWritableDatabase().close();
         assertSeeded(db, 0);
@@ -137,15 +119,12 @@ public class AppDatabaseTest {
 
     @Test
     public void olderVersionIsDroppedAndRecreated() throws Exception {
-        AppDatabase db = open();
+        AppDatabase db = open(app);
         db.getWritableDatabase().setVersion(1);
         db.getWritableDatabase().close();
         boolean[] dropped = {false};
         db.g.add(new r.b_2() {
-            @Override
-            public void b(b.w.a.b_2 database) {
-                dropped[0] = true;
-            }
+            public void b(b.w.a.b_2 database) { dropped[0] = true; }
         });
         assertEquals(0, db.getYoutubeTypes().size());
         assertTrue(dropped[0]);

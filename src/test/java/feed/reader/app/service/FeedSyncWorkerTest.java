@@ -12,6 +12,7 @@ import com.tz.opela.R;
 import f.O;
 import feed.reader.app.MyApplication;
 import feed.reader.app.db.AppDatabase;
+import feed.reader.app.db.AppDatabaseTest;
 import feed.reader.app.ui.activities.MainActivity;
 import java.net.*;
 import java.util.*;
@@ -35,11 +36,7 @@ public class FeedSyncWorkerTest {
 
     /** The app's database once seeded, without the seeded feeds (they are not on this machine). */
     static AppDatabase seeded(MyApplication app) throws InterruptedException {
-        AppDatabase db = app.getDatabase();
-        db.getWritableDatabase();
-        CountDownLatch done = new CountDownLatch(1);
-        app.executors.backgroundExecutor.execute(done::countDown);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        AppDatabase db = AppDatabaseTest.open(app);
         db.getWritableDatabase().execSQL("DELETE FROM feed");
         return db;
     }

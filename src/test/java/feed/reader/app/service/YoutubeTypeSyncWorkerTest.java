@@ -14,7 +14,6 @@ import feed.reader.app.ui.activities.MainActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.stream.Collectors;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -54,7 +53,7 @@ public class YoutubeTypeSyncWorkerTest {
     }
 
     List<String> titles() {
-        return db.getYoutubeTypes().stream().map(t -> t.title).collect(Collectors.toList());
+        return db.getYoutubeTypes().stream().map(t -> t.title).toList();
     }
 
     static void texts(View view, List<String> out) {

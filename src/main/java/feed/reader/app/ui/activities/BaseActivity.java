@@ -8,9 +8,7 @@ import app.ui.activity.ConsentDialogHandler;
 
 import com.mopub.common.privacy.PersonalInfoManager;
 
-/**
- * Parent of the app's screens: asks for ad consent when MoPub says it is needed.
- */
+/** Parent of the app's screens: asks for ad consent when MoPub says it is needed. */
 public class BaseActivity extends AppCompatActivity {
 
     public PersonalInfoManager personalInfoManager;
@@ -19,8 +17,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         personalInfoManager = new PersonalInfoManager(this);
-        if (personalInfoManager.shouldShowConsentDialog()) {
+        if (personalInfoManager.shouldShowConsentDialog())
             personalInfoManager.loadConsentDialog(new ConsentDialogHandler(this));
-        }
     }
 }

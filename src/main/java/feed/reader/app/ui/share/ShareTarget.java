@@ -2,10 +2,7 @@ package feed.reader.app.ui.share;
 
 import com.tz.opela.R;
 
-/**
- * The apps a text can be shared to, in the order the share grids show them. ANDROID stands for
- * the system chooser.
- */
+/** The apps a text can be shared to, in the order the share grids show them; ANDROID is the system chooser. */
 public enum ShareTarget {
     ANDROID(null, R.string.share_target_android, R.drawable.share_android),
     FACEBOOK("com.facebook.katana", R.string.share_target_facebook, R.drawable.share_facebook),

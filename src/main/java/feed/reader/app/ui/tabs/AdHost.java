@@ -6,15 +6,10 @@ import android.view.ViewGroup;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdScrollView;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Holds the context that native ad cards are built and themed with.
- */
+/** Holds the context that native ad cards are built and themed with. */
 public class AdHost {
-
-    private static final int AD_COUNT = 3;
 
     public final Context context;
 
@@ -22,13 +17,10 @@ public class AdHost {
         this.context = context;
     }
 
-    /** Puts a row of native ad cards into the container and returns it. */
     public NativeAdScrollView addAds(ViewGroup container) {
-        List<NativeAd> ads = new ArrayList<>();
-        for (int i = 0; i < AD_COUNT; i++) {
-            ads.add(new NativeAd(context, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID"));
-        }
-        NativeAdScrollView scrollView = new NativeAdScrollView(context, ads, new NativeAdViewProvider(this));
+        String id = "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID";
+        NativeAdScrollView scrollView = new NativeAdScrollView(context, List.of(new NativeAd(context, id),
+                new NativeAd(context, id), new NativeAd(context, id)), new NativeAdViewProvider(this));
         container.addView(scrollView);
         return scrollView;
     }

@@ -46,7 +46,7 @@ public class YoutubeVideosFragment extends Fragment {
 
     public void scrollToTop() {
         if (scrollView != null) {
-            scrollView.smoothScrollTo(0, 0);
+            scrollView.scrollTo(0, 0);
         }
     }
 }

@@ -1,25 +1,19 @@
 package feed.reader.app.ui.tabs;
 
+import static android.content.Intent.*;
+import static feed.reader.app.ui.share.ShareTarget.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.*;
+import android.view.ViewGroup;
 import android.widget.GridView;
-import app.db.setup.model.FeedItem;
 import c.f.Pa;
 import com.tz.opela.R;
-import feed.reader.app.MyApplication;
-import feed.reader.app.db.AppDatabase;
-import feed.reader.app.ui.activities.EntryDetailActivity;
-import feed.reader.app.ui.activities.MainActivity;
+import feed.reader.app.ui.activities.*;
 import feed.reader.app.ui.share.ShareTarget;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -28,7 +22,8 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogsTest {
     static final String URL = "https://news.example/a?id=7";
-    Activity activity;
+    android.app.Activity activity;
+    int menu = R.id.menu_share;
 
     @Before
     public void reset() {
@@ -37,38 +32,21 @@ public class ShareDialogsTest {
         Pa.shares.clear();
     }
 
-    static GridView grid(View v) {
-        if (v instanceof GridView) return (GridView) v;
-        GridView g = null;
-        for (int i = 0; g == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            g = grid(((ViewGroup) v).getChildAt(i));
-        return g;
+    GridView open() {
+        shadowOf(activity).clickMenuItem(menu);
+        ShadowLooper.idleMainLooper();
+        return (GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
     }
 
-    GridView open(int menuId, String tag) {
-        shadowOf(activity).clickMenuItem(menuId);
-        shadowOf(Looper.getMainLooper()).idle();
-        return grid(((b.l.a.c_2) activity.getFragmentManager().findFragmentByTag(tag)).da.getWindow().getDecorView());
-    }
-
-    Intent tap(GridView grid, ShareTarget target) {
-        grid.performItemClick(null, target.ordinal(), 0);
-        shadowOf(Looper.getMainLooper()).idle();
+    Intent share(ShareTarget target) {
+        open().performItemClick(null, target.ordinal(), 0);
+        ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     static String text(Intent chooser) {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-    }
-
-    void openEntry() throws Exception {
-        AppDatabase db = ((MyApplication) RuntimeEnvironment.getApplication()).getDatabase();
-        db.getYoutubeTypes();
-        while (!db.created) Thread.sleep(10);
-        db.insertEntries(List.of(new FeedItem(1, "<b>Big</b> news", "", "", 0, URL, "", "x", "", 1, 0, 0)));
-        activity = Robolectric.buildActivity(EntryDetailActivity.class,
-                new Intent().putExtra("entry_id", 1L)).setup().get();
+        assertEquals(ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(EXTRA_INTENT)).getStringExtra(EXTRA_TEXT);
     }
 
     static String title() {
@@ -77,48 +55,44 @@ public class ShareDialogsTest {
 
     @Test
     public void shareAppFromMainMenu() {
+        app.db.setup.AppPreferences.setYoutubeTypesUpdated(RuntimeEnvironment.getApplication(), true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = open(R.id.menu_share_app, "shareChooser");
+        menu = R.id.menu_share_app;
+        GridView grid = open();
         assertEquals("Share: Opela", title());
-        for (ShareTarget t : ShareTarget.values()) assertEquals(t, grid.getAdapter().getItem(t.ordinal()));
-        assertTrue(text(tap(grid, ShareTarget.ANDROID)).contains("play.google.com/store/apps/details?id=com.tz.opela"));
-
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(activity.getPackageManager()).installPackage(whatsapp);
-        assertEquals("com.whatsapp", tap(open(R.id.menu_share_app, "shareChooser"), ShareTarget.WHATSAPP).getPackage());
-        assertTrue(text(tap(open(R.id.menu_share_app, "shareChooser"), ShareTarget.TWITTER)).contains("Opela"));
-
-        grid = open(R.id.menu_share_app, "shareChooser");
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, ShareTarget.SMS.ordinal(), 0);
+        for (ShareTarget t : values()) assertEquals(t, grid.getAdapter().getItem(t.ordinal()));
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, SMS.ordinal(), 0);
         assertEquals("SMS", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertTrue(text(share(ANDROID)).contains("play.google.com/store/apps/details?id=com.tz.opela"));
+        shadowOf(activity.getPackageManager()).addPackage("com.whatsapp");
+        assertEquals("com.whatsapp", share(WHATSAPP).getPackage());
+        assertTrue(text(share(TWITTER)).contains("Opela"));
     }
 
     @Test
-    public void shareEntryLinkWithoutDynamicLinks() throws Exception {
-        openEntry();
-        GridView grid = open(R.id.menu_share, "shareLink");
+    public void shareEntryLinkInFullOrShortened() throws Exception {
+        var db = ((feed.reader.app.MyApplication) RuntimeEnvironment.getApplication()).getDatabase();
+        db.getYoutubeTypes();
+        while (!db.created) Thread.sleep(10);
+        db.insertEntries(List.of(new app.db.setup.model.FeedItem(1, "<b>Big</b> news", "", "", 0, URL, "", "x", "", 1, 0, 0)));
+        activity = Robolectric.buildActivity(EntryDetailActivity.class, new Intent().putExtra("entry_id", 1L)).setup().get();
+        assertEquals(URL, text(share(ANDROID)));
         assertEquals("Share: Big news", title());
-        assertEquals(URL, text(tap(grid, ShareTarget.ANDROID)));
         assertArrayEquals(new String[] {"Big news", URL}, Pa.shares.get(0));
-        assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(URL),
-                tap(open(R.id.menu_share, "shareLink"), ShareTarget.FACEBOOK).getDataString());
-        Intent sms = tap(open(R.id.menu_share, "shareLink"), ShareTarget.SMS);
+        assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(URL), share(FACEBOOK).getDataString());
+        Intent sms = share(SMS);
         assertEquals("smsto:", sms.getDataString());
         assertEquals(URL, sms.getStringExtra("sms_body"));
-    }
 
-    @Test
-    public void dynamicLinkIsShortenedOrSharedInFull() throws Exception {
         c.d.d.k.a_2.b().setDefaults(Map.of("use_dynamic_links", true));
-        openEntry();
-        String shortLink = tap(open(R.id.menu_share, "shareLink"), ShareTarget.SMS).getStringExtra("sms_body");
+        String shortLink = share(SMS).getStringExtra("sms_body");
         assertTrue(shortLink, shortLink.matches("https://opela\\.page\\.link/\\w+"));
         c.d.d.d.b_2.b().setShortenFailure(new java.io.IOException("offline"));
         assertEquals("https://opela.page.link/share?shareBody=" + Uri.encode(URL) + "&shareSubject="
-                + Uri.encode("<b>Big</b> news"), text(tap(open(R.id.menu_share, "shareLink"), ShareTarget.ANDROID)));
-        assertEquals(URL, Pa.shares.get(0)[1]);
-        assertEquals(URL, Pa.shares.get(1)[1]);
+                + Uri.encode("<b>Big</b> news"), text(share(ANDROID)));
+        assertEquals(URL, Pa.shares.get(3)[1]);
+        assertEquals(URL, Pa.shares.get(4)[1]);
     }
 }
