@@ -1,3 +1,4 @@
+// Stand-in for Room's RoomDatabase, over an android.database.sqlite open helper.
 package b.v;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -5,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Room's RoomDatabase, over an android.database.sqlite open helper. */
 public abstract class r {
 
     public final List<b_2> g = new ArrayList<>();

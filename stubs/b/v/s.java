@@ -1,3 +1,4 @@
+// Stand-in for Room's RoomOpenHelper: an SQLiteOpenHelper that hands the schema work to its delegate.
 package b.v;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import b.w.a.a.c_2;
 
-/** Stand-in for Room's RoomOpenHelper: an SQLiteOpenHelper that hands the schema work to its delegate. */
 public class s extends SQLiteOpenHelper {
 
     private final a_2 delegate;

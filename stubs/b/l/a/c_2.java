@@ -19,6 +19,19 @@ public class c_2 extends Fragment {
         return new Dialog(g());
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            fa = savedInstanceState.getBoolean("fa", fa);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("fa", fa);
+    }
+
     /** The dialog is made once c(Bundle) has run; dismissing it removes this fragment. */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -1,3 +1,4 @@
+// Stand-in for Room's FtsTableInfo: an FTS table's name, columns and the options in its CREATE text.
 package b.v.c;
 
 import android.database.Cursor;
@@ -8,7 +9,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Stand-in for Room's FtsTableInfo: an FTS table's name, columns and the options in its CREATE text. */
 public class c_2 {
 
     public final String b;

@@ -1,3 +1,4 @@
+// Stand-in for Room's TableInfo: a table's columns, foreign keys and indices, declared or read from SQLite.
 package b.v.c;
 
 import android.database.Cursor;
@@ -6,7 +7,6 @@ import java.util.*;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/** Stand-in for Room's TableInfo: a table's columns, foreign keys and indices, declared or read from SQLite. */
 public record e_2(String name, Map<String, a_2> columns, Set<b_2> foreignKeys, Set<d_2> indices) {
 
     /** Reads the table as the database has it (PRAGMAs). */

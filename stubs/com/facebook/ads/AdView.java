@@ -8,8 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView {
+    public final String placementId;
+
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        this.placementId = placementId;
         setBackgroundColor(Color.rgb(0x3B, 0x59, 0x98));
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class MoPubView extends TextView {
+    public String adUnitId;
+
     public MoPubView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
@@ -16,7 +18,9 @@ public class MoPubView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    public void setAdUnitId(String adUnitId) {}
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
 
     public void setKeywords(String keywords) {}
 

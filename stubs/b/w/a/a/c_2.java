@@ -1,9 +1,9 @@
+// Stand-in for Room's FrameworkSQLiteDatabase, handing on to an android.database.sqlite database.
 package b.w.a.a;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-/** Stand-in for Room's FrameworkSQLiteDatabase, handing on to an android.database.sqlite database. */
 public class c_2 implements b.w.a.b_2 {
 
     public final SQLiteDatabase b;

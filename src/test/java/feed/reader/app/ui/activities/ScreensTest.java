@@ -127,7 +127,8 @@ public class ScreensTest {
     View banner(Class<?> type, String... flags) {
         Map<String, Object> values = new HashMap<>();
         for (String flag : flags) {
-            values.put(flag, true);
+            int value = flag.indexOf('=');
+            values.put(value < 0 ? flag : flag.substring(0, value), value < 0 ? (Object) true : flag.substring(value + 1));
         }
         c.d.d.k.a_2.b().setDefaults(values);
         Intent intent = new Intent(app, type).putExtra("entry_id", 1L);
@@ -143,10 +144,12 @@ public class ScreensTest {
                 instanceof com.facebook.ads.AdView);
         assertTrue(banner(MainActivity.class, "show_banner_ads_youtube_list") instanceof c.d.b.b.a.f_2);
         assertNull(banner(EntryDetailActivity.class));
-        assertTrue(banner(EntryDetailActivity.class, "show_banner_ads_entry_detail", "show_mopub_banner_ad_entry_detail")
-                instanceof com.mopub.mobileads.MoPubView);
-        assertEquals(50 * app.getResources().getDisplayMetrics().density, banner(EntryDetailActivity.class,
-                "show_banner_ads_entry_detail", "show_facebook_banner_ad_entry_detail").getLayoutParams().height, 1);
+        assertEquals("unit-7", ((com.mopub.mobileads.MoPubView) banner(EntryDetailActivity.class,
+                "show_banner_ads_entry_detail", "show_mopub_banner_ad_entry_detail", "mopub_banner_id_entry_detail=unit-7")).adUnitId);
+        com.facebook.ads.AdView facebook = (com.facebook.ads.AdView) banner(EntryDetailActivity.class,
+                "show_banner_ads_entry_detail", "show_facebook_banner_ad_entry_detail", "facebook_banner_id_entry_detail=fb-9");
+        assertEquals("fb-9", facebook.placementId);
+        assertEquals(50 * app.getResources().getDisplayMetrics().density, facebook.getLayoutParams().height, 1);
         assertTrue(banner(EntryDetailActivity.class, "show_banner_ads_entry_detail") instanceof c.d.b.b.a.f_2);
     }
 
