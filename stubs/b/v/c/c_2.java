@@ -46,12 +46,12 @@ public class c_2 {
     /** Reads the table as the database has it; a missing table has no columns and no options. */
     public static c_2 a(b_2 db, String table) {
         Set<String> columns = new HashSet<>();
-        try (Cursor c = db.b("PRAGMA table_info(`" + table + "`)")) {
+        try (Cursor c = db.b("SELECT * FROM pragma_table_info(?)", table)) {
             while (c.moveToNext()) {
                 columns.add(c.getString(c.getColumnIndexOrThrow("name")));
             }
         }
-        try (Cursor c = db.b("SELECT sql FROM sqlite_master WHERE name = '" + table + "'")) {
+        try (Cursor c = db.b("SELECT sql FROM sqlite_master WHERE name = ?", table)) {
             return new c_2(table, columns, c.moveToFirst() ? c.getString(0) : null);
         }
     }

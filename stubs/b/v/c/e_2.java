@@ -9,10 +9,10 @@ import java.util.stream.Stream;
 
 public record e_2(String name, Map<String, a_2> columns, Set<b_2> foreignKeys, Set<d_2> indices) {
 
-    /** Reads the table as the database has it (PRAGMAs). */
+    /** Reads the table as the database has it (PRAGMA functions). */
     public static e_2 a(b.w.a.b_2 db, String table) {
         Map<String, a_2> columns = new HashMap<>();
-        try (Cursor c = db.b("PRAGMA table_info(`" + table + "`)")) {
+        try (Cursor c = db.b("SELECT * FROM pragma_table_info(?)", table)) {
             while (c.moveToNext()) {
                 columns.put(s(c, "name"), new a_2(s(c, "name"), s(c, "type"), i(c, "notnull") != 0, i(c, "pk"),
                         s(c, "dflt_value"), 2));
@@ -20,7 +20,7 @@ public record e_2(String name, Map<String, a_2> columns, Set<b_2> foreignKeys, S
         }
         // One row per column of a key; rows of the same key share its id and come in column order.
         Map<Integer, b_2> keys = new HashMap<>();
-        try (Cursor c = db.b("PRAGMA foreign_key_list(`" + table + "`)")) {
+        try (Cursor c = db.b("SELECT * FROM pragma_foreign_key_list(?)", table)) {
             while (c.moveToNext()) {
                 b_2 key = keys.computeIfAbsent(i(c, "id"), id -> new b_2(s(c, "table"), s(c, "on_delete"),
                         s(c, "on_update"), new ArrayList<>(), new ArrayList<>()));
@@ -30,11 +30,11 @@ public record e_2(String name, Map<String, a_2> columns, Set<b_2> foreignKeys, S
         }
         // Only indices made by CREATE INDEX count, not those SQLite adds for keys and UNIQUE columns.
         Set<d_2> indices = new HashSet<>();
-        try (Cursor c = db.b("PRAGMA index_list(`" + table + "`)")) {
+        try (Cursor c = db.b("SELECT * FROM pragma_index_list(?)", table)) {
             while (c.moveToNext()) {
                 if ("c".equals(s(c, "origin"))) {
                     List<String> names = new ArrayList<>();
-                    try (Cursor info = db.b("PRAGMA index_info(`" + s(c, "name") + "`)")) {
+                    try (Cursor info = db.b("SELECT * FROM pragma_index_info(?)", s(c, "name"))) {
                         while (info.moveToNext()) {
                             names.add(s(info, "name"));
                         }

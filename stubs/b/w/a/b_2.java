@@ -5,5 +5,5 @@ import android.database.Cursor;
 
 public interface b_2 {
 
-    Cursor b(String sql);
+    Cursor b(String sql, String... args);
 }

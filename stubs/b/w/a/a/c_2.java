@@ -13,7 +13,7 @@ public class c_2 implements b.w.a.b_2 {
     }
 
     @Override
-    public Cursor b(String sql) {
-        return b.rawQuery(sql, null);
+    public Cursor b(String sql, String... args) {
+        return b.rawQuery(sql, args);
     }
 }

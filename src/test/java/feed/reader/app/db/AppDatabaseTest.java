@@ -30,9 +30,9 @@ public class AppDatabaseTest {
         return db;
     }
 
-    static List<String> strings(AppDatabase db, String sql) {
+    static List<String> strings(AppDatabase db, String sql, String... args) {
         List<String> rows = new ArrayList<>();
-        try (Cursor c = db.getWritableDatabase().rawQuery(sql, null)) {
+        try (Cursor c = db.getWritableDatabase().rawQuery(sql, args)) {
             while (c.moveToNext()) rows.add(c.getString(0));
         }
         return rows;
@@ -67,7 +67,8 @@ public class AppDatabaseTest {
         assertTrue(names.toString(), names.containsAll(Arrays.asList(("feed category entries entries_fts youtube_type"
                 + " youtube_video youtube_search index_feed_category_id index_feed_feed_url index_category_title"
                 + " index_entries_feed_id index_youtube_type_unique_id index_youtube_video_type_id").split(" "))));
-        assertEquals(4, strings(db, "SELECT name FROM sqlite_master WHERE type = 'trigger' AND name LIKE 'room_fts_content_sync_entries_fts_%'").size());
+        assertEquals(4, strings(db, "SELECT name FROM sqlite_master WHERE type = ? AND name LIKE ?",
+                "trigger", "room_fts_content_sync_entries_fts_%").size());
         assertSeeded(db, 0);
     }
 
@@ -91,13 +92,13 @@ public class AppDatabaseTest {
         FeedItem other = new FeedItem(item.feedId, "Other", null, null, 0, "https://example.com/other", null, null, null, 1, 0, 0);
         assertEquals(2, db.insertEntries(List.of(item, item, other)));
         assertEquals(0, db.insertEntries(List.of(item)));
-        String search = "SELECT docid FROM entries_fts WHERE entries_fts MATCH 'perihelion'";
-        List<String> found = strings(db, search);
+        String search = "SELECT docid FROM entries_fts WHERE entries_fts MATCH ?";
+        List<String> found = strings(db, search, "perihelion");
         assertEquals(1, found.size());
         long id = Long.parseLong(found.get(0));
         assertEquals("Comet flyby", db.getEntry(id).title);
         db.getWritableDatabase().execSQL("DELETE FROM entries");
-        assertEquals(0, strings(db, search).size());
+        assertEquals(0, strings(db, search, "perihelion").size());
         assertNull(db.getEntry(id));
     }
 

@@ -97,8 +97,8 @@ public class FeedSyncWorkerTest {
         AppDatabase.insertDefaults(db, List.of(category), feeds, List.of());
     }
 
-    long count(String where) {
-        return DatabaseUtils.longForQuery(db.getWritableDatabase(), "SELECT COUNT(*) FROM " + where, null);
+    long count(String where, String... args) {
+        return DatabaseUtils.longForQuery(db.getWritableDatabase(), "SELECT COUNT(*) FROM " + where, args);
     }
 
     @Test
@@ -109,8 +109,8 @@ public class FeedSyncWorkerTest {
         shadowOf(activity).clickMenuItem(R.id.menu_refresh);
         await(() -> ShadowToast.shownToastCount() == 2);
         assertTrue(ShadowToast.showedToast("RSS: 2 new") && ShadowToast.showedToast("Atom: 1 new"));
-        assertEquals(2, count("entries_fts WHERE entries_fts MATCH 'rocket'"));
-        assertEquals(1, count("entries_fts WHERE entries_fts MATCH 'comet'"));
+        assertEquals(2, count("entries_fts WHERE entries_fts MATCH ?", "rocket"));
+        assertEquals(1, count("entries_fts WHERE entries_fts MATCH ?", "comet"));
 
         shadowOf(activity).clickMenuItem(R.id.menu_refresh);
         await(() -> ShadowToast.shownToastCount() == 4);
