@@ -77,7 +77,7 @@ public class ShareChooserDialog extends b.l.a.c_2 {
             // A long press only shows the target's label as a toast; nothing is shared.
             AssetReader.showToast(g(), c(shareTarget.labelRes),
                     false);
-            return false;
+            return true;
         });
 
         if (g() != null) {

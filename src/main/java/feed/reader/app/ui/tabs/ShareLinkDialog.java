@@ -148,7 +148,7 @@ public class ShareLinkDialog extends b.l.a.c_2 {
             ShareTarget shareTarget = ShareTarget.values()[i];
             AssetReader.showToast(g(), c(shareTarget.labelRes),
                     false);
-            return false;
+            return true;
         });
 
         if (g() != null) {

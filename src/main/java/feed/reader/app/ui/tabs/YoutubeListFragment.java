@@ -136,6 +136,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         } catch(Exception e) {
             e.printStackTrace();
         }
+        AppPreferences.prefs(g()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
         super.O();
     }
 
@@ -270,9 +271,8 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
             viewPager.setCurrentItem(restoredPosition);
         }
         if (tabLayout != null) {
-            // Unlike the check in a(), this one uses > 0, so the strip stays visible even when
-            // only the placeholder is present.
-            if (tabLayout.getTabCount() > 0)
+            // As in a(), the strip stays hidden while only the placeholder is present.
+            if (!youtubeTypes.isEmpty())
                 tabLayout.setVisibility(View.VISIBLE);
             else
                 tabLayout.setVisibility(View.GONE);

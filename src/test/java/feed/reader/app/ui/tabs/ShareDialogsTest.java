@@ -61,7 +61,7 @@ public class ShareDialogsTest {
         GridView grid = open();
         assertEquals("Share: Opela", title());
         for (ShareTarget t : values()) assertEquals(t, grid.getAdapter().getItem(t.ordinal()));
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, SMS.ordinal(), 0);
+        assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, null, SMS.ordinal(), 0));
         assertEquals("SMS", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -78,6 +78,9 @@ public class ShareDialogsTest {
         while (!db.created) Thread.sleep(10);
         db.insertEntries(List.of(new app.db.setup.model.FeedItem(1, "<b>Big</b> news", "", "", 0, URL, "", "x", "", 1, 0, 0)));
         activity = Robolectric.buildActivity(EntryDetailActivity.class, new Intent().putExtra("entry_id", 1L)).setup().get();
+        GridView grid = open();
+        assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, null, SMS.ordinal(), 0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(URL, text(share(ANDROID)));
         assertEquals("Share: Big news", title());
         assertArrayEquals(new String[] {"Big news", URL}, Pa.shares.get(0));
