@@ -67,12 +67,6 @@ public final class AppPreferences {
         return types;
     }
 
-    public static void notNull(Object object) {
-        if (object == null) {
-            throw new IllegalArgumentException("Object must not be null");
-        }
-    }
-
     public static void loadBannerAd(Context context, f_2 adView) {
         RelativeLayout layout = ((Activity) context).findViewById(R.id.bannerLayoutBottom);
         if (layout != null) {

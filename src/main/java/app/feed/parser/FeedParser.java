@@ -2,19 +2,20 @@ package app.feed.parser;
 
 import android.text.TextUtils;
 
-import app.db.setup.AppPreferences;
 import app.db.setup.model.FeedItem;
 import app.util.DateUtils;
-
-import h.b.a.b_2;
-import h.b.c.h_2;
-import h.b.c.k;
-import h.b.d.D;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+import org.jsoup.select.Elements;
 
 /**
  * Turns feed XML into FeedItem lists. isRss is instance state that each parse rewrites and the
@@ -39,7 +40,7 @@ public class FeedParser {
                 if (html.length() > 2048) {
                     html = html.substring(0, 2048); // limit cleanable text
                 }
-                plainText = D.a().a(html, "").y();
+                plainText = Parser.htmlParser().parseInput(html, "").text();
                 if (plainText.length() > 156) {
                     plainText = plainText.substring(0, 156) + "\u2026";
                 }
@@ -54,25 +55,25 @@ public class FeedParser {
      * Non-RSS link elements are tried as rel=alternate, then type=text/html, then any href. Both
      * kinds then fall back to feedburner origLink, then guid or id. Returns "" when nothing fits.
      */
-    public final String getLink(k element, boolean isRss) {
+    public final String getLink(Element element, boolean isRss) {
         String link = "";
         if (isRss) {
             link = getTagText(element, "link");
         } else {
-            ArrayList linkElements = element.j("link[rel=alternate]");
+            Elements linkElements = element.select("link[rel=alternate]");
             if (linkElements.isEmpty()) {
-                linkElements = element.j("link[type=text/html]");
+                linkElements = element.select("link[type=text/html]");
                 if (linkElements.isEmpty()) {
-                    linkElements = element.j("link[href]");
+                    linkElements = element.select("link[href]");
                 }
             }
             if (!linkElements.isEmpty()) {
                 // only the first link element directly under this item is used
-                for (k linkElement : (ArrayList<k>) linkElements) {
-                    if (linkElement != null && ((k) linkElement.a).d_4.i.equals(element.d_4.i)) {
-                        AppPreferences.notNull((Object) "href");
-                        if (linkElement.f()) {
-                            String href = linkElement.a().c("href");
+                for (Element linkElement : linkElements) {
+                    if (linkElement != null && linkElement.parent().tagName().equals(element.tagName())) {
+                        Validate.notNull("href");
+                        if (linkElement.attributesSize() > 0) {
+                            String href = linkElement.attributes().get("href");
                             if (href.length() > 0) {
                                 link = href;
                             }
@@ -115,30 +116,30 @@ public class FeedParser {
 
         List<FeedItem> feedItems = new ArrayList<>();
 
-        k document = b_2.a(in, "UTF-8", "", D.c());
+        Document document = Jsoup.parse(in, "UTF-8", "", Parser.xmlParser());
 
         // Layouts are tried as channel/item, feed/entry, rdf/item, then feed/item. The first
         // non-empty one wins.
-        ArrayList itemElements = document.j("channel").b("item");
+        Elements itemElements = document.select("channel").select("item");
         // Reset on every call because the value left by the previous parse would otherwise carry
         // over.
         isRss = true; /* this is for rss2.0 */
         if (itemElements.isEmpty()) {
             /* this is for atom */
-            itemElements = document.j("feed").b("entry");
+            itemElements = document.select("feed").select("entry");
             if (itemElements.isEmpty()) {
                 /* this is for RSS (rdf) */
-                itemElements = document.j("rdf|rdf").b("item");
+                itemElements = document.select("rdf|rdf").select("item");
                 if (itemElements.isEmpty()) {
                     /* this is for malformed feeds */
-                    itemElements = document.j("feed").b("item");
+                    itemElements = document.select("feed").select("item");
                 }
             } else {
                 isRss = false;
             }
         }
 
-        for (k itemElement : (ArrayList<k>) itemElements) {
+        for (Element itemElement : itemElements) {
             try {
                 String title = getTagText(itemElement, "title");
                 String author = getAuthor(itemElement, isRss);
@@ -155,12 +156,12 @@ public class FeedParser {
 
                 // The description is cleaned before the image search, so the chosen image is one
                 // that survived cleaning.
-                k body = D.a().a(description, "").A();
+                Element body = Parser.htmlParser().parseInput(description, "").body();
                 HtmlUtils.cleanContent(body);
 
-                description = body.v();
+                description = body.html();
 
-                String pic = HtmlUtils.findImageUrl(body.j("img"), link);
+                String pic = HtmlUtils.findImageUrl(body.select("img"), link);
 
                 if (TextUtils.isEmpty(pic)) {
                     try {
@@ -195,26 +196,26 @@ public class FeedParser {
      * Same extraction as parseFeed for an already parsed document. Keep both loops in step when
      * changing either.
      */
-    public List<FeedItem> parseDocument(int feedId, h_2 document) {
+    public List<FeedItem> parseDocument(int feedId, Document document) {
         List<FeedItem> feedItems = new ArrayList<>();
-        ArrayList itemElements = document.j("channel").b("item");
+        Elements itemElements = document.select("channel").select("item");
         isRss = true; /* this is for rss2.0 */
         if (itemElements.isEmpty()) {
             /* this is for atom */
-            itemElements = document.j("feed").b("entry");
+            itemElements = document.select("feed").select("entry");
             if (itemElements.isEmpty()) {
                 /* this is for RSS (rdf) */
-                itemElements = document.j("rdf|rdf").b("item");
+                itemElements = document.select("rdf|rdf").select("item");
                 if (itemElements.isEmpty()) {
                     /* this is for malformed feeds */
-                    itemElements = document.j("feed").b("item");
+                    itemElements = document.select("feed").select("item");
                 }
             } else {
                 isRss = false;
             }
         }
 
-        for (k itemElement : (ArrayList<k>) itemElements) {
+        for (Element itemElement : itemElements) {
             try {
                 String title = getTagText(itemElement, "title");
                 String author = getAuthor(itemElement, isRss);
@@ -225,11 +226,11 @@ public class FeedParser {
                 }
                 String link = getLink(itemElement, isRss);
                 String description = getDescription(itemElement, isRss);
-                k body = D.a().a(description, "").A();
+                Element body = Parser.htmlParser().parseInput(description, "").body();
                 HtmlUtils.cleanContent(body);
-                description = body.v();
+                description = body.html();
 
-                String pic = HtmlUtils.findImageUrl(body.j("img"), link);
+                String pic = HtmlUtils.findImageUrl(body.select("img"), link);
 
                 if (TextUtils.isEmpty(pic)) {
                     try {
@@ -257,16 +258,16 @@ public class FeedParser {
     }
 
     /**
-     * Returns the text of the first match that passes the d_4.i comparison with element. Returns
+     * Returns the text of the first match that has the same parent tag name as element's own tag. Returns
      * "" when none does or on any exception.
      */
-    public final String getTagText(k element, String tagName) {
+    public final String getTagText(Element element, String tagName) {
         try {
-            ArrayList elements = element.j(tagName);
+            Elements elements = element.select(tagName);
             if (!elements.isEmpty()) {
-                for (k el : (ArrayList<k>) elements) {
-                    if (el != null && ((k) el.a).d_4.i.equals(element.d_4.i)) {
-                        return el.y();
+                for (Element el : elements) {
+                    if (el != null && el.parent().tagName().equals(element.tagName())) {
+                        return el.text();
                     }
                 }
             }
@@ -281,7 +282,7 @@ public class FeedParser {
      * Date tags are tried in fixed order, RSS and Dublin Core forms first, then Atom and prefixed
      * variants. The first non-empty text wins, and "" means none.
      */
-    public final String getPubDate(k element) {
+    public final String getPubDate(Element element) {
         String pubDate = getTagText(element, "pubDate");
         if (TextUtils.isEmpty(pubDate)) {
             pubDate = getTagText(element, "dc|date");
@@ -316,17 +317,17 @@ public class FeedParser {
      * RSS reads dc:creator and Atom reads author/name. Both fall back to the text of an author tag
      * when empty.
      */
-    public final String getAuthor(k element, boolean isRss) {
+    public final String getAuthor(Element element, boolean isRss) {
         String author;
 
         if (isRss) {
             author = getTagText(element, "dc|creator");
         } else {
-            k authorEl = element.i("author").first();
+            Element authorEl = element.getElementsByTag("author").first();
             if (authorEl != null) {
-                k name = authorEl.i("name").first();
+                Element name = authorEl.getElementsByTag("name").first();
                 if (name != null) {
-                    author = name.y();
+                    author = name.text();
                 } else {
                     author = "";
                 }
@@ -346,7 +347,7 @@ public class FeedParser {
      * Tries fulltext first, then content:encoded (RSS) or content (Atom), then description or
      * summary. itemExtrasHtml is appended in every case, even when all three are empty.
      */
-    public final String getDescription(k element, boolean isRss) {
+    public final String getDescription(Element element, boolean isRss) {
         String description = getTagText(element, "fulltext");
         if (TextUtils.isEmpty(description)) {
             description = getTagText(element, isRss ? "content|encoded" : "content");

@@ -2,24 +2,24 @@ package app.feed.parser;
 
 import android.text.TextUtils;
 
-import h.b.c.k;
-import h.b.e.Elements;
-
 import java.net.MalformedURLException;
 import java.net.URL;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /** HTML helpers for FeedParser: cleaning item bodies and finding their images and attachments. */
 public final class HtmlUtils {
 
     /** Removes scripts, styles, embedded objects, forms and 1-pixel tracking images. */
-    public static void cleanContent(k body) {
-        body.j("script, style, noscript, object, embed, form, link, meta, img[width=1], img[height=1]").remove();
+    public static void cleanContent(Element body) {
+        body.select("script, style, noscript, object, embed, form, link, meta, img[width=1], img[height=1]").remove();
     }
 
     /** The first img src that is not a data URI, made absolute against link; "" if none. */
     public static String findImageUrl(Elements imgs, String link) {
-        for (k img : imgs) {
-            String src = img.a().c("src");
+        for (Element img : imgs) {
+            String src = img.attributes().get("src");
             if (!src.isEmpty() && !src.startsWith("data:")) {
                 return absolute(src, link);
             }
@@ -28,10 +28,10 @@ public final class HtmlUtils {
     }
 
     /** The url of the first image enclosure, media:content or media:thumbnail, made absolute; "" if none. */
-    public static String findItemImageUrl(k item, String link) {
-        for (k media : item.j("enclosure[type^=image], media|content[type^=image], "
+    public static String findItemImageUrl(Element item, String link) {
+        for (Element media : item.select("enclosure[type^=image], media|content[type^=image], "
                 + "media|content[medium=image], media|thumbnail")) {
-            String url = media.a().c("url");
+            String url = media.attributes().get("url");
             if (!url.isEmpty()) {
                 return absolute(url, link);
             }
@@ -44,11 +44,11 @@ public final class HtmlUtils {
     }
 
     /** One paragraph with a download link per non-image enclosure; "" if none. */
-    public static String itemExtrasHtml(k item) {
+    public static String itemExtrasHtml(Element item) {
         StringBuilder html = new StringBuilder();
-        for (k enclosure : item.j("enclosure[url]")) {
-            String url = enclosure.a().c("url");
-            if (!enclosure.a().c("type").startsWith("image")) {
+        for (Element enclosure : item.select("enclosure[url]")) {
+            String url = enclosure.attributes().get("url");
+            if (!enclosure.attributes().get("type").startsWith("image")) {
                 html.append("<p><a href=\"").append(TextUtils.htmlEncode(url)).append("\">")
                         .append(TextUtils.htmlEncode(url.substring(url.lastIndexOf('/') + 1))).append("</a></p>");
             }

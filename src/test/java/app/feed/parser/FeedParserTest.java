@@ -4,9 +4,9 @@ import static org.junit.Assert.*;
 
 import app.db.setup.model.FeedItem;
 import app.util.DateUtils;
-import h.b.d.D;
 import java.io.ByteArrayInputStream;
 import java.util.List;
+import org.jsoup.parser.Parser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +26,7 @@ public class FeedParserTest {
     }
 
     static FeedItem document(String xml) {
-        return new FeedParser().parseDocument(1, D.c().a(xml, "")).get(0);
+        return new FeedParser().parseDocument(1, Parser.xmlParser().parseInput(xml, "")).get(0);
     }
 
     @Test

@@ -25,7 +25,7 @@ import feed.reader.app.ui.adapters.ShareTargetAdapter;
 import feed.reader.app.ui.share.ShareTarget;
 import feed.reader.app.util.AssetReader;
 
-import h.b.d.D;
+import org.jsoup.parser.Parser;
 
 /**
  * Same grid as ShareChooserDialog, but for links. With dynamic links on, a deep link built from
@@ -156,9 +156,9 @@ public class ShareLinkDialog extends b.l.a.c_2 {
             try {
                 // If this conversion throws, the original title is kept. The result is used in the
                 // dialog title and in later shares.
-                shareTitle = D.a()
-                        .a(shareTitle, "")
-                        .y();
+                shareTitle = Parser.htmlParser()
+                        .parseInput(shareTitle, "")
+                        .text();
             } catch (Exception ignored) {}
 
             String title = String.format("%s: %s", c(R.string.share), shareTitle);
