@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.db.setup.FeedSource;
 
-import f.O;
-import f.i_2;
-import f.j;
-
 import feed.reader.app.service.YoutubeTypeSyncWorker;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Passes responses to YoutubeTypeSyncWorker. Call failures are ignored, and externalId is not
  * kept.
  */
-public class YoutubeSyncCallback implements j {
+public class YoutubeSyncCallback implements Callback {
     public final FeedSource listener;
     public final Context context;
     public final YoutubeTypeSyncWorker youtubeWorker;
@@ -28,19 +28,19 @@ public class YoutubeSyncCallback implements j {
     }
 
     @Override
-    public void a(i_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public void a(i_2 call, O response) {
+    public void onResponse(Call call, Response response) {
         try {
             youtubeWorker.handleResponse(context, response, listener);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // response.g is closed in finally, so it is released even when handleResponse throws.
+            // The response body is closed in finally, so it is released even when handleResponse throws.
             try {
-                response.g.close();
+                response.body().close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

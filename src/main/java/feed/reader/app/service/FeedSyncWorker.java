@@ -9,14 +9,12 @@ import app.db.setup.model.FeedStore;
 import app.feed.parser.FeedParser;
 import app.feed.sync.FeedSyncCallback;
 
-import f.O;
-import f.i_2;
-
 import feed.reader.app.MyApplication;
 import feed.reader.app.db.AppDatabase;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /** Fetches every stored feed, stores its new entries and reports each feed's outcome on the main thread. */
 public class FeedSyncWorker {
@@ -37,7 +35,7 @@ public class FeedSyncWorker {
         app.executors.backgroundExecutor.execute(() -> {
             for (FeedStore feed : db.getFeeds()) {
                 try {
-                    new i_2(client.newCall(new Request.Builder().url(feed.feedUrl).build()))
+                    client.newCall(new Request.Builder().url(feed.feedUrl).build())
                             .enqueue(new FeedSyncCallback(this, feed.feedUrl, source, feed));
                 } catch (IllegalArgumentException e) {
                     onSyncFailure(this, source, feed, false, "Invalid URL", false);
@@ -47,19 +45,19 @@ public class FeedSyncWorker {
     }
 
     /** Parses and stores a 2xx body; any other answer is a failure. The body is always closed. */
-    public static void onSyncResponse(FeedSyncWorker worker, O response, FeedSource source, FeedStore feed,
+    public static void onSyncResponse(FeedSyncWorker worker, Response response, FeedSource source, FeedStore feed,
             boolean silent) {
         try {
             if (!response.isSuccessful()) {
                 onSyncFailure(worker, source, feed, silent, "HTTP " + response.code(), false);
                 return;
             }
-            int count = worker.db.insertEntries(new FeedParser().parseFeed(feed.id, response.g.byteStream()));
+            int count = worker.db.insertEntries(new FeedParser().parseFeed(feed.id, response.body().byteStream()));
             report(worker, source, feed, silent, true, count + " new");
         } catch (Exception e) {
             onSyncFailure(worker, source, feed, silent, String.valueOf(e.getMessage()), false);
         } finally {
-            response.g.close();
+            response.body().close();
         }
     }
 

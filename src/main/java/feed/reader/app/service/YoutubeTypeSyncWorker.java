@@ -10,9 +10,6 @@ import app.feed.sync.YoutubeSyncCallback;
 
 import com.tz.opela.R;
 
-import f.O;
-import f.i_2;
-
 import feed.reader.app.MyApplication;
 import feed.reader.app.db.AppDatabase;
 import feed.reader.app.db.entity.YoutubeType;
@@ -20,6 +17,7 @@ import feed.reader.app.db.entity.YoutubeType;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +53,7 @@ public class YoutubeTypeSyncWorker {
                         .addQueryParameter("id", type.uniqueId)
                         .addQueryParameter("key", key)
                         .build();
-                new i_2(client.newCall(new Request.Builder().url(url).build()))
+                client.newCall(new Request.Builder().url(url).build())
                         .enqueue(new YoutubeSyncCallback(this, type.uniqueId, context, source));
             }
         });
@@ -65,13 +63,13 @@ public class YoutubeTypeSyncWorker {
      * Stores each returned item's snippet title on the type with the item's id. An error answer is
      * reported and changes nothing; a body that is not the expected JSON throws before any change.
      */
-    public void handleResponse(Context context, O response, FeedSource source) throws IOException, JSONException {
+    public void handleResponse(Context context, Response response, FeedSource source) throws IOException, JSONException {
         if (!response.isSuccessful()) {
             String id = response.request().url().queryParameter("id");
             mainHandler.post(() -> source.onSyncResult(id, false, "HTTP " + response.code()));
             return;
         }
-        JSONArray items = new JSONObject(response.g.string()).getJSONArray("items");
+        JSONArray items = new JSONObject(response.body().string()).getJSONArray("items");
         Map<String, String> titles = new LinkedHashMap<>();
         for (int i = 0; i < items.length(); i++) {
             titles.put(items.getJSONObject(i).getString("id"),

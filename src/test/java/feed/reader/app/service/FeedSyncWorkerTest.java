@@ -9,7 +9,6 @@ import app.db.setup.AppPreferences;
 import app.db.setup.model.FeedStore;
 import com.sun.net.httpserver.HttpServer;
 import com.tz.opela.R;
-import f.O;
 import feed.reader.app.MyApplication;
 import feed.reader.app.db.AppDatabase;
 import feed.reader.app.db.AppDatabaseTest;
@@ -50,15 +49,15 @@ public class FeedSyncWorkerTest {
     }
 
     /** A response whose body records being closed. */
-    static O response(int code, boolean[] closed, String text) {
+    static Response response(int code, boolean[] closed, String text) {
         ResponseBody body = new ResponseBody() {
             public MediaType contentType() { return null; }
             public long contentLength() { return -1; }
             public BufferedSource source() { return new Buffer().writeUtf8(text); }
             public void close() { closed[0] = true; }
         };
-        return new O(new Response.Builder().request(new Request.Builder().url("http://localhost/").build())
-                .protocol(Protocol.HTTP_1_1).code(code).message("").body(body).build());
+        return new Response.Builder().request(new Request.Builder().url("http://localhost/").build())
+                .protocol(Protocol.HTTP_1_1).code(code).message("").body(body).build();
     }
 
     @Before

@@ -89,7 +89,7 @@ public class YoutubeTypeSyncWorkerTest {
         for (int i = 0; i < bodies.length; i++) {
             boolean[] closed = new boolean[1];
             new YoutubeSyncCallback(worker, "UCone", app, (t, ok, m) -> results.add(ok + " " + m))
-                    .a(null, FeedSyncWorkerTest.response(i == 0 ? 403 : 200, closed, bodies[i]));
+                    .onResponse(null, FeedSyncWorkerTest.response(i == 0 ? 403 : 200, closed, bodies[i]));
             assertTrue(closed[0]);
         }
         await(() -> results.size() == 1);
