@@ -2,7 +2,7 @@ package app.db.setup;
 
 import android.database.Cursor;
 
-import b.v.r;
+import androidx.room.RoomDatabase;
 import b.v.s;
 import b.w.a.b_2;
 
@@ -67,37 +67,37 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
         ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `youtube_search`");
         // The size is read once before the loop, so entries added during iteration are not
         // visited. A null list skips notification entirely.
-        List<r.b_2> _db = this.database.g;
+        List<RoomDatabase.Callback> _db = this.database.mCallbacks;
         if (_db != null) {
-            for(int _i = 0, _size = this.database.g.size(); _i < _size; ++_i) {
-                ((r.b_2)this.database.g.get(_i)).b(db);
+            for(int _i = 0, _size = this.database.mCallbacks.size(); _i < _size; ++_i) {
+                ((RoomDatabase.Callback)this.database.mCallbacks.get(_i)).onDestructiveMigration(db);
             }
         }
     }
 
     /**
-     * Passes db to the a method of every entry in database.g, in list order. A null list is
-     * skipped.
+     * Passes db to the onCreate method of every entry in database.mCallbacks, in list order. A
+     * null list is skipped.
      */
     @Override
     public void c(b_2 db) {
-        List<r.b_2> _db = this.database.g;
+        List<RoomDatabase.Callback> _db = this.database.mCallbacks;
         if (_db != null) {
-            for(int _i = 0, _size = this.database.g.size(); _i < _size; ++_i) {
-                ((r.b_2)this.database.g.get(_i)).a(db);
+            for(int _i = 0, _size = this.database.mCallbacks.size(); _i < _size; ++_i) {
+                ((RoomDatabase.Callback)this.database.mCallbacks.get(_i)).onCreate(db);
             }
         }
     }
 
     @Override
     public void d(b_2 db) {
-        this.database.a_5 = db;
+        this.database.mDatabase = db;
         ((b.w.a.a.c_2)db).b.execSQL("PRAGMA foreign_keys = ON");
-        this.database.a(db);
-        List<r.b_2> _db = this.database.g;
+        this.database.internalInitInvalidationTracker(db);
+        List<RoomDatabase.Callback> _db = this.database.mCallbacks;
         if (_db != null) {
-            for(int _i = 0, _size = this.database.g.size(); _i < _size; ++_i) {
-                ((r.b_2)this.database.g.get(_i)).c(db);
+            for(int _i = 0, _size = this.database.mCallbacks.size(); _i < _size; ++_i) {
+                ((RoomDatabase.Callback)this.database.mCallbacks.get(_i)).onOpen(db);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.db.setup;
 
 import android.content.Context;
 
-import b.v.r;
+import androidx.room.RoomDatabase;
 import b.w.a.b_2;
 
 import reader.app.core.AppExecutors;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Seeds the database from the bundled "default_feeds.json" asset. All parsing and inserting runs
  * off the calling thread.
  */
-public final class DefaultFeedsCallback extends r.b_2 {
+public final class DefaultFeedsCallback extends RoomDatabase.Callback {
 
     public final AppExecutors executors;
     public final Context context;
@@ -32,7 +32,7 @@ public final class DefaultFeedsCallback extends r.b_2 {
     }
 
     @Override
-    public void a(b_2 db) {
+    public void onCreate(b_2 db) {
         // Any failure (missing asset, missing key or bad JSON) is only printed. In that case
         // nothing is inserted and markCreated is never reached.
         executors.backgroundExecutor.execute(() -> {
@@ -66,7 +66,7 @@ public final class DefaultFeedsCallback extends r.b_2 {
                 List feeds = AppPreferences.getFeeds(defaultObj);
                 List videoTypes = AppPreferences.getVideoTypes(defaultObj);
 
-                database.a((Runnable) () -> AppDatabase.insertDefaults(database, categories, feeds, videoTypes));
+                database.runInTransaction((Runnable) () -> AppDatabase.insertDefaults(database, categories, feeds, videoTypes));
 
                 database.markCreated();
 

@@ -10,7 +10,7 @@ import app.db.setup.DefaultFeedsCallback;
 import app.db.setup.model.FeedItem;
 import app.db.setup.model.FeedStore;
 
-import b.v.r;
+import androidx.room.RoomDatabase;
 
 import feed.reader.app.db.entity.YoutubeType;
 
@@ -22,7 +22,7 @@ import reader.app.core.AppExecutors;
 import reader.app.core.setup.model.CategoryItem;
 
 /** The app database: one per application, opened on its first query and seeded when it is created. */
-public abstract class AppDatabase extends r {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static final String ENTRY_COLUMNS = "feed_id, title, author, date, date_millis, url, thumb_url,"
             + " content, excerpt, is_unread, is_recent_read, is_bookmarked";
@@ -43,7 +43,7 @@ public abstract class AppDatabase extends r {
         Context application = context.getApplicationContext();
         if (instance == null || instance.context != application) {
             instance = new AppDatabase_Impl(application);
-            instance.g.add(new DefaultFeedsCallback(executors, application));
+            instance.mCallbacks.add(new DefaultFeedsCallback(executors, application));
         }
         return instance;
     }
@@ -110,7 +110,7 @@ public abstract class AppDatabase extends r {
         try (SQLiteStatement insert = getWritableDatabase().compileStatement("INSERT INTO entries ("
                 + ENTRY_COLUMNS + ") SELECT ?1, ?2, ?3, ?4, ?5, ?6, ?7, ?8, ?9, ?10, ?11, ?12"
                 + " WHERE NOT EXISTS (SELECT 1 FROM entries WHERE feed_id = ?1 AND url IS ?6)")) {
-            a(() -> {
+            runInTransaction(() -> {
                 for (FeedItem item : items) {
                     Object[] values = {item.feedId, item.title, item.author, item.date, item.dateMillis, item.url,
                             item.thumbUrl, item.content, item.excerpt, item.isUnread, item.isRecentRead,

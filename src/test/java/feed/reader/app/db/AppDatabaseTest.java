@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.database.Cursor;
 import app.db.setup.AppPreferences;
 import app.db.setup.model.FeedItem;
-import b.v.r;
+import androidx.room.*;
 import feed.reader.app.MyApplication;
 import feed.reader.app.util.AssetReader;
 import java.util.*;
@@ -124,8 +124,8 @@ public class AppDatabaseTest {
         db.getWritableDatabase().setVersion(1);
         db.getWritableDatabase().close();
         boolean[] dropped = {false};
-        db.g.add(new r.b_2() {
-            public void b(b.w.a.b_2 database) { dropped[0] = true; }
+        db.mCallbacks.add(new RoomDatabase.Callback() {
+            public void onDestructiveMigration(b.w.a.b_2 database) { dropped[0] = true; }
         });
         assertEquals(0, db.getYoutubeTypes().size());
         assertTrue(dropped[0]);

@@ -1,25 +1,27 @@
 // Stand-in for Room's RoomDatabase, over an android.database.sqlite open helper.
-package b.v;
+package androidx.room;
 
 import android.database.sqlite.SQLiteDatabase;
+
+import b.v.s;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class r {
+public abstract class RoomDatabase {
 
-    public final List<b_2> g = new ArrayList<>();
-    public volatile b.w.a.b_2 a_5;
+    public final List<Callback> mCallbacks = new ArrayList<>();
+    public volatile b.w.a.b_2 mDatabase;
     protected s openHelper;
 
-    public void a(b.w.a.b_2 db) {}
+    public void internalInitInvalidationTracker(b.w.a.b_2 db) {}
 
     public SQLiteDatabase getWritableDatabase() {
         return openHelper.getWritableDatabase();
     }
 
     /** Runs body in a transaction. */
-    public void a(Runnable body) {
+    public void runInTransaction(Runnable body) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
@@ -30,11 +32,11 @@ public abstract class r {
         }
     }
 
-    /** Told when the database is created (a), dropped by a destructive migration (b) or opened (c). */
-    public abstract static class b_2 {
+    /** Told when the database is created, dropped by a destructive migration or opened. */
+    public abstract static class Callback {
 
-        public void a(b.w.a.b_2 db) {}
-        public void b(b.w.a.b_2 db) {}
-        public void c(b.w.a.b_2 db) {}
+        public void onCreate(b.w.a.b_2 db) {}
+        public void onDestructiveMigration(b.w.a.b_2 db) {}
+        public void onOpen(b.w.a.b_2 db) {}
     }
 }
