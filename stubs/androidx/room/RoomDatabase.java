@@ -3,8 +3,6 @@ package androidx.room;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import b.v.s;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +10,7 @@ public abstract class RoomDatabase {
 
     public final List<Callback> mCallbacks = new ArrayList<>();
     public volatile b.w.a.b_2 mDatabase;
-    protected s openHelper;
+    protected RoomOpenHelper openHelper;
 
     public void internalInitInvalidationTracker(b.w.a.b_2 db) {}
 

@@ -3,7 +3,7 @@ package app.db.setup;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import b.v.s;
+import androidx.room.RoomOpenHelper;
 import b.w.a.b_2;
 
 import common.util.text.concat.SqlJoiner;
@@ -17,10 +17,11 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Creates, drops and checks the app database schema. The SQL in a, the triggers in e and the
- * expected table info in g must describe the same schema, or g reports a mismatch.
+ * Creates, drops and checks the app database schema. The SQL in createAllTables, the triggers in
+ * onPostMigrate and the expected table info in onValidateSchema must describe the same schema, or
+ * onValidateSchema reports a mismatch.
  */
-public class AppDatabaseSchemaDelegate extends s.a_2 {
+public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
 
     public final AppDatabase_Impl database;
 
@@ -34,7 +35,7 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
      * SQLite checks foreign keys only when rows change.
      */
     @Override
-    public void a(b_2 db) {
+    public void createAllTables(b_2 db) {
         ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `feed` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_id` INTEGER NOT NULL, `title` TEXT, `feed_url` TEXT, `site_url` TEXT, `google_blog_id` TEXT, `is_json` INTEGER NOT NULL, `is_google_json` INTEGER NOT NULL, `is_wordpress_json` INTEGER NOT NULL, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
         ((b.w.a.a.c_2)db).b.execSQL("CREATE INDEX IF NOT EXISTS `index_feed_category_id` ON `feed` (`category_id`)");
         ((b.w.a.a.c_2)db).b.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_feed_feed_url` ON `feed` (`feed_url`)");
@@ -57,7 +58,7 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
     }
 
     @Override
-    public void b(b_2 db) {
+    public void dropAllTables(b_2 db) {
         ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `feed`");
         ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `category`");
         ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `entries`");
@@ -80,7 +81,7 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
      * null list is skipped.
      */
     @Override
-    public void c(b_2 db) {
+    public void onCreate(b_2 db) {
         List<RoomDatabase.Callback> _db = this.database.mCallbacks;
         if (_db != null) {
             for(int _i = 0, _size = this.database.mCallbacks.size(); _i < _size; ++_i) {
@@ -90,7 +91,7 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
     }
 
     @Override
-    public void d(b_2 db) {
+    public void onOpen(b_2 db) {
         this.database.mDatabase = db;
         ((b.w.a.a.c_2)db).b.execSQL("PRAGMA foreign_keys = ON");
         this.database.internalInitInvalidationTracker(db);
@@ -104,10 +105,10 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
 
     /**
      * Drops every trigger whose name starts with "room_fts_content_sync_" and leaves all other
-     * triggers alone. e recreates the same four triggers.
+     * triggers alone. onPostMigrate recreates the same four triggers.
      */
     @Override
-    public void f(b_2 db) {
+    public void onPreMigrate(b_2 db) {
         List<String> triggerNames = new ArrayList<>();
         // Names are collected first and the cursor is closed before any DROP runs, so
         // sqlite_master is not changed while it is being read. The finally closes the cursor even
@@ -130,13 +131,13 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
     }
 
     /**
-     * These four statements must stay identical to the trigger statements in a. `entries_fts` is
-     * an external-content FTS4 table over `entries`, so it stores no text of its own. The BEFORE
-     * triggers remove the old docid and the AFTER triggers add the new row. Without them, search
-     * results would drift from the `entries` rows.
+     * These four statements must stay identical to the trigger statements in createAllTables.
+     * `entries_fts` is an external-content FTS4 table over `entries`, so it stores no text of its
+     * own. The BEFORE triggers remove the old docid and the AFTER triggers add the new row. Without
+     * them, search results would drift from the `entries` rows.
      */
     @Override
-    public void e(b_2 db) {
+    public void onPostMigrate(b_2 db) {
         ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_UPDATE BEFORE UPDATE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
         ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_DELETE BEFORE DELETE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
         ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_UPDATE AFTER UPDATE ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
@@ -149,9 +150,9 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
      * descriptions. true is returned only when all seven match.
      */
     @Override
-    public s.b_2 g(b_2 db) {
+    public RoomOpenHelper.ValidationResult onValidateSchema(b_2 db) {
         // The capacity of 9 equals the column count and is only a sizing hint. Adding a column
-        // here also needs the matching column in the CREATE TABLE in a.
+        // here also needs the matching column in the CREATE TABLE in createAllTables.
         HashMap<String, b.v.c.e_2.a_2> _columnsFeed = new HashMap<>(9);
         _columnsFeed.put("id", new b.v.c.e_2.a_2("id", "INTEGER", true, 1, null, 1));
         _columnsFeed.put("category_id", new b.v.c.e_2.a_2("category_id", "INTEGER", true, 0, null, 1));
@@ -183,7 +184,7 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
         if (!_infoFeed.equals(_existingFeed)) {
             // The message names the table and its entity class, then prints both descriptions so
             // the differing part can be seen.
-            return new s.b_2(false, "feed(feed.reader.app.db.entity.FeedEntity).\n"
+            return new RoomOpenHelper.ValidationResult(false, "feed(feed.reader.app.db.entity.FeedEntity).\n"
                     + " Expected:\n" + _infoFeed + "\n"
                     + " Found:\n" + _existingFeed);
         }
@@ -203,7 +204,7 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
         b.v.c.e_2 _existingCategory = b.v.c.e_2.a(db, "category");
 
         if (!_infoCategory.equals(_existingCategory)) {
-            return new s.b_2(false, "category(feed.reader.app.db.entity.CategoryEntity).\n"
+            return new RoomOpenHelper.ValidationResult(false, "category(feed.reader.app.db.entity.CategoryEntity).\n"
                     + " Expected:\n" + _infoCategory + "\n"
                     + " Found:\n" + _existingCategory);
         }
@@ -234,7 +235,7 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
         b.v.c.e_2 _existingEntries = b.v.c.e_2.a(db, "entries");
 
         if (!_infoEntries.equals(_existingEntries)) {
-            return new s.b_2(false, "entries(feed.reader.app.db.entity.EntryEntity).\n"
+            return new RoomOpenHelper.ValidationResult(false, "entries(feed.reader.app.db.entity.EntryEntity).\n"
                     + " Expected:\n" + _infoEntries + "\n"
                     + " Found:\n" + _existingEntries);
         }
@@ -244,7 +245,7 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
         _columnsEntriesFts.add("title");
         _columnsEntriesFts.add("content");
         // This SQL string is part of the comparison, so it must match the CREATE VIRTUAL TABLE
-        // text in a character for character.
+        // text in createAllTables character for character.
         b.v.c.c_2 _infoEntriesFts = new b.v.c.c_2("entries_fts", _columnsEntriesFts, "CREATE VIRTUAL TABLE IF NOT EXISTS `entries_fts` USING FTS4(`title` TEXT, `content` TEXT, content=`entries`)");
         b.v.c.c_2 _existingEntriesFts = b.v.c.c_2.a(db, "entries_fts");
         // Compare name, columns and options of the FTS table
@@ -261,7 +262,7 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
             _ftsMatches = _infoEntriesFts.d != null ? _infoEntriesFts.d.equals(_existingEntriesFts.d) : _existingEntriesFts.d == null;
         }
         if (!_ftsMatches) {
-            return new s.b_2(false, "entries_fts(feed.reader.app.db.entity.EntryEntityFts).\n"
+            return new RoomOpenHelper.ValidationResult(false, "entries_fts(feed.reader.app.db.entity.EntryEntityFts).\n"
                     + " Expected:\n" + _infoEntriesFts + "\n"
                     + " Found:\n" + _existingEntriesFts);
         }
@@ -282,7 +283,7 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
         b.v.c.e_2 _existingYoutubeType = b.v.c.e_2.a(db, "youtube_type");
 
         if (!_infoYoutubeType.equals(_existingYoutubeType)) {
-            return new s.b_2(false, "youtube_type(feed.reader.app.db.entity.YoutubeTypeEntity).\n"
+            return new RoomOpenHelper.ValidationResult(false, "youtube_type(feed.reader.app.db.entity.YoutubeTypeEntity).\n"
                     + " Expected:\n" + _infoYoutubeType + "\n"
                     + " Found:\n" + _existingYoutubeType);
         }
@@ -310,7 +311,7 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
         b.v.c.e_2 _existingYoutubeVideo = b.v.c.e_2.a(db, "youtube_video");
 
         if (!_infoYoutubeVideo.equals(_existingYoutubeVideo)) {
-            return new s.b_2(false, "youtube_video(feed.reader.app.db.entity.YoutubeVideoEntity).\n"
+            return new RoomOpenHelper.ValidationResult(false, "youtube_video(feed.reader.app.db.entity.YoutubeVideoEntity).\n"
                     + " Expected:\n" + _infoYoutubeVideo + "\n"
                     + " Found:\n" + _existingYoutubeVideo);
         }
@@ -335,12 +336,12 @@ public class AppDatabaseSchemaDelegate extends s.a_2 {
         b.v.c.e_2 _existingYoutubeSearch = b.v.c.e_2.a(db, "youtube_search");
 
         if (!_infoYoutubeSearch.equals(_existingYoutubeSearch)) {
-            return new s.b_2(false, "youtube_search(feed.reader.app.db.entity.YoutubeSearchEntity).\n"
+            return new RoomOpenHelper.ValidationResult(false, "youtube_search(feed.reader.app.db.entity.YoutubeSearchEntity).\n"
                     + " Expected:\n" + _infoYoutubeSearch + "\n"
                     + " Found:\n" + _existingYoutubeSearch);
         }
 
 
-        return new s.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 }

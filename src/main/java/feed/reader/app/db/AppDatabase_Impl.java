@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.db.setup.AppDatabaseSchemaDelegate;
 
-import b.v.s;
+import androidx.room.RoomOpenHelper;
 
 /** The database over the "app.db" file; version 2, so a file of version 1 is dropped and recreated. */
 public final class AppDatabase_Impl extends AppDatabase {
 
     public AppDatabase_Impl(Context context) {
         super(context);
-        openHelper = new s(context, "app.db", new AppDatabaseSchemaDelegate(this, 2),
+        openHelper = new RoomOpenHelper(context, "app.db", new AppDatabaseSchemaDelegate(this, 2),
                 "ed16b80253fb916ca809cb5ea2a3c11d");
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Room's RoomOpenHelper: an SQLiteOpenHelper that hands the schema work to its delegate.
-package b.v;
+package androidx.room;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
@@ -8,12 +8,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import b.w.a.a.c_2;
 
-public class s extends SQLiteOpenHelper {
+public class RoomOpenHelper extends SQLiteOpenHelper {
 
-    private final a_2 delegate;
+    private final Delegate delegate;
     private final String identityHash;
 
-    public s(Context context, String name, a_2 delegate, String identityHash) {
+    public RoomOpenHelper(Context context, String name, Delegate delegate, String identityHash) {
         super(context, name, null, delegate.version);
         this.delegate = delegate;
         this.identityHash = identityHash;
@@ -22,16 +22,16 @@ public class s extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         c_2 database = new c_2(db);
-        delegate.a(database);
-        delegate.c(database);
+        delegate.createAllTables(database);
+        delegate.onCreate(database);
     }
 
     /** No migrations exist, so every upgrade drops and recreates the tables. */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         c_2 database = new c_2(db);
-        delegate.b(database);
-        delegate.a(database);
+        delegate.dropAllTables(database);
+        delegate.createAllTables(database);
     }
 
     /** A database without an identity hash is validated and then stamped; a different hash is refused. */
@@ -42,12 +42,12 @@ public class s extends SQLiteOpenHelper {
                 : DatabaseUtils.stringForQuery(db, "SELECT MAX(identity_hash) FROM room_master_table WHERE id = 42",
                         null);
         if (hash == null) {
-            delegate.f(database);
-            b_2 result = delegate.g(database);
+            delegate.onPreMigrate(database);
+            ValidationResult result = delegate.onValidateSchema(database);
             if (!result.isValid) {
                 throw new IllegalStateException(result.expectedFoundMsg);
             }
-            delegate.e(database);
+            delegate.onPostMigrate(database);
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)",
                     new Object[] {identityHash});
@@ -55,28 +55,28 @@ public class s extends SQLiteOpenHelper {
             throw new IllegalStateException("The database schema changed but its version did not: "
                     + hash + " is not " + identityHash);
         }
-        delegate.d(database);
+        delegate.onOpen(database);
     }
 
-    /** Schema work: a create tables, b drop them, c created, d opened, e after/f before a migration, g validate. */
-    public abstract static class a_2 {
+    /** The schema work the helper hands on; the version is the one the database file gets. */
+    public abstract static class Delegate {
 
         public final int version;
 
-        public a_2(int version) {
+        public Delegate(int version) {
             this.version = version;
         }
 
-        public abstract void a(b.w.a.b_2 db);
-        public abstract void b(b.w.a.b_2 db);
-        public abstract void c(b.w.a.b_2 db);
-        public abstract void d(b.w.a.b_2 db);
-        public abstract void e(b.w.a.b_2 db);
-        public abstract void f(b.w.a.b_2 db);
-        public abstract b_2 g(b.w.a.b_2 db);
+        public abstract void createAllTables(b.w.a.b_2 db);
+        public abstract void dropAllTables(b.w.a.b_2 db);
+        public abstract void onCreate(b.w.a.b_2 db);
+        public abstract void onOpen(b.w.a.b_2 db);
+        public abstract void onPostMigrate(b.w.a.b_2 db);
+        public abstract void onPreMigrate(b.w.a.b_2 db);
+        public abstract ValidationResult onValidateSchema(b.w.a.b_2 db);
     }
 
     /** The outcome of a schema check; the message shows what was expected and what was found. */
-    public record b_2(boolean isValid, String expectedFoundMsg) {
+    public record ValidationResult(boolean isValid, String expectedFoundMsg) {
     }
 }
