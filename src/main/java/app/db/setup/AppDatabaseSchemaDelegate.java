@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.FtsTableInfo;
+import androidx.room.util.TableInfo;
 import b.w.a.b_2;
 
 import common.util.text.concat.SqlJoiner;
@@ -153,33 +155,33 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     public RoomOpenHelper.ValidationResult onValidateSchema(b_2 db) {
         // The capacity of 9 equals the column count and is only a sizing hint. Adding a column
         // here also needs the matching column in the CREATE TABLE in createAllTables.
-        HashMap<String, b.v.c.e_2.a_2> _columnsFeed = new HashMap<>(9);
-        _columnsFeed.put("id", new b.v.c.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsFeed.put("category_id", new b.v.c.e_2.a_2("category_id", "INTEGER", true, 0, null, 1));
-        _columnsFeed.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsFeed.put("feed_url", new b.v.c.e_2.a_2("feed_url", "TEXT", false, 0, null, 1));
-        _columnsFeed.put("site_url", new b.v.c.e_2.a_2("site_url", "TEXT", false, 0, null, 1));
-        _columnsFeed.put("google_blog_id", new b.v.c.e_2.a_2("google_blog_id", "TEXT", false, 0, null, 1));
-        _columnsFeed.put("is_json", new b.v.c.e_2.a_2("is_json", "INTEGER", true, 0, null, 1));
-        _columnsFeed.put("is_google_json", new b.v.c.e_2.a_2("is_google_json", "INTEGER", true, 0, null, 1));
-        _columnsFeed.put("is_wordpress_json", new b.v.c.e_2.a_2("is_wordpress_json", "INTEGER", true, 0, null, 1));
-        HashSet<b.v.c.e_2.b_2> _foreignKeysFeed = new HashSet<>(1);
+        HashMap<String, TableInfo.Column> _columnsFeed = new HashMap<>(9);
+        _columnsFeed.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsFeed.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0, null, 1));
+        _columnsFeed.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsFeed.put("feed_url", new TableInfo.Column("feed_url", "TEXT", false, 0, null, 1));
+        _columnsFeed.put("site_url", new TableInfo.Column("site_url", "TEXT", false, 0, null, 1));
+        _columnsFeed.put("google_blog_id", new TableInfo.Column("google_blog_id", "TEXT", false, 0, null, 1));
+        _columnsFeed.put("is_json", new TableInfo.Column("is_json", "INTEGER", true, 0, null, 1));
+        _columnsFeed.put("is_google_json", new TableInfo.Column("is_google_json", "INTEGER", true, 0, null, 1));
+        _columnsFeed.put("is_wordpress_json", new TableInfo.Column("is_wordpress_json", "INTEGER", true, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> _foreignKeysFeed = new HashSet<>(1);
         // The second string is the on-delete action and the third the on-update action. This
         // matches `entries`, whose SQL says ON DELETE CASCADE and whose entry here passes
         // "CASCADE" second.
-        _foreignKeysFeed.add(new b.v.c.e_2.b_2("category", "NO ACTION",
+        _foreignKeysFeed.add(new TableInfo.ForeignKey("category", "NO ACTION",
                 "NO ACTION", Arrays.asList("category_id"), Arrays.asList("id")));
         // Index names and uniqueness must match the CREATE INDEX statements. The unique index on
         // `feed_url` means two feeds cannot share a URL.
-        HashSet<b.v.c.e_2.d_2> _indicesFeed = new HashSet<>(2);
-        _indicesFeed.add(new b.v.c.e_2.d_2("index_feed_category_id", false,
+        HashSet<TableInfo.Index> _indicesFeed = new HashSet<>(2);
+        _indicesFeed.add(new TableInfo.Index("index_feed_category_id", false,
                 Arrays.asList("category_id")));
-        _indicesFeed.add(new b.v.c.e_2.d_2("index_feed_feed_url", true,
+        _indicesFeed.add(new TableInfo.Index("index_feed_feed_url", true,
                 Arrays.asList("feed_url")));
-        b.v.c.e_2 _infoFeed = new b.v.c.e_2("feed", _columnsFeed, _foreignKeysFeed,
+        TableInfo _infoFeed = new TableInfo("feed", _columnsFeed, _foreignKeysFeed,
                 _indicesFeed);
 
-        b.v.c.e_2 _existingFeed = b.v.c.e_2.a(db, "feed");
+        TableInfo _existingFeed = TableInfo.read(db, "feed");
 
         if (!_infoFeed.equals(_existingFeed)) {
             // The message names the table and its entity class, then prints both descriptions so
@@ -189,19 +191,19 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
                     + " Found:\n" + _existingFeed);
         }
 
-        HashMap<String, b.v.c.e_2.a_2> _columnsCategory = new HashMap<>(2);
-        _columnsCategory.put("id", new b.v.c.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsCategory.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
-        HashSet<b.v.c.e_2.b_2> _foreignKeysCategory = new HashSet<>(0);
-        HashSet<b.v.c.e_2.d_2> _indicesCategory = new HashSet<>(1);
+        HashMap<String, TableInfo.Column> _columnsCategory = new HashMap<>(2);
+        _columnsCategory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsCategory.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> _foreignKeysCategory = new HashSet<>(0);
+        HashSet<TableInfo.Index> _indicesCategory = new HashSet<>(1);
         // `category.title` is unique, so two categories with the same title cannot both be
         // inserted.
-        _indicesCategory.add(new b.v.c.e_2.d_2("index_category_title", true,
+        _indicesCategory.add(new TableInfo.Index("index_category_title", true,
                 Arrays.asList("title")));
-        b.v.c.e_2 _infoCategory = new b.v.c.e_2("category", _columnsCategory,
+        TableInfo _infoCategory = new TableInfo("category", _columnsCategory,
                 _foreignKeysCategory, _indicesCategory);
 
-        b.v.c.e_2 _existingCategory = b.v.c.e_2.a(db, "category");
+        TableInfo _existingCategory = TableInfo.read(db, "category");
 
         if (!_infoCategory.equals(_existingCategory)) {
             return new RoomOpenHelper.ValidationResult(false, "category(feed.reader.app.db.entity.CategoryEntity).\n"
@@ -209,30 +211,30 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
                     + " Found:\n" + _existingCategory);
         }
 
-        HashMap<String, b.v.c.e_2.a_2> _columnsEntries = new HashMap<>(13);
-        _columnsEntries.put("id", new b.v.c.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsEntries.put("feed_id", new b.v.c.e_2.a_2("feed_id", "INTEGER", true, 0, null, 1));
-        _columnsEntries.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsEntries.put("author", new b.v.c.e_2.a_2("author", "TEXT", false, 0, null, 1));
-        _columnsEntries.put("date", new b.v.c.e_2.a_2("date", "TEXT", false, 0, null, 1));
-        _columnsEntries.put("date_millis", new b.v.c.e_2.a_2("date_millis", "INTEGER", true, 0, null, 1));
-        _columnsEntries.put("url", new b.v.c.e_2.a_2("url", "TEXT", false, 0, null, 1));
-        _columnsEntries.put("thumb_url", new b.v.c.e_2.a_2("thumb_url", "TEXT", false, 0, null, 1));
-        _columnsEntries.put("content", new b.v.c.e_2.a_2("content", "TEXT", false, 0, null, 1));
-        _columnsEntries.put("excerpt", new b.v.c.e_2.a_2("excerpt", "TEXT", false, 0, null, 1));
-        _columnsEntries.put("is_unread", new b.v.c.e_2.a_2("is_unread", "INTEGER", true, 0, null, 1));
-        _columnsEntries.put("is_recent_read", new b.v.c.e_2.a_2("is_recent_read", "INTEGER", true, 0, null, 1));
-        _columnsEntries.put("is_bookmarked", new b.v.c.e_2.a_2("is_bookmarked", "INTEGER", true, 0, null, 1));
-        HashSet<b.v.c.e_2.b_2> _foreignKeysEntries = new HashSet<>(1);
-        _foreignKeysEntries.add(new b.v.c.e_2.b_2("feed", "CASCADE",
+        HashMap<String, TableInfo.Column> _columnsEntries = new HashMap<>(13);
+        _columnsEntries.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsEntries.put("feed_id", new TableInfo.Column("feed_id", "INTEGER", true, 0, null, 1));
+        _columnsEntries.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("date_millis", new TableInfo.Column("date_millis", "INTEGER", true, 0, null, 1));
+        _columnsEntries.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("excerpt", new TableInfo.Column("excerpt", "TEXT", false, 0, null, 1));
+        _columnsEntries.put("is_unread", new TableInfo.Column("is_unread", "INTEGER", true, 0, null, 1));
+        _columnsEntries.put("is_recent_read", new TableInfo.Column("is_recent_read", "INTEGER", true, 0, null, 1));
+        _columnsEntries.put("is_bookmarked", new TableInfo.Column("is_bookmarked", "INTEGER", true, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> _foreignKeysEntries = new HashSet<>(1);
+        _foreignKeysEntries.add(new TableInfo.ForeignKey("feed", "CASCADE",
                 "NO ACTION", Arrays.asList("feed_id"), Arrays.asList("id")));
-        HashSet<b.v.c.e_2.d_2> _indicesEntries = new HashSet<>(1);
-        _indicesEntries.add(new b.v.c.e_2.d_2("index_entries_feed_id", false,
+        HashSet<TableInfo.Index> _indicesEntries = new HashSet<>(1);
+        _indicesEntries.add(new TableInfo.Index("index_entries_feed_id", false,
                 Arrays.asList("feed_id")));
-        b.v.c.e_2 _infoEntries = new b.v.c.e_2("entries", _columnsEntries,
+        TableInfo _infoEntries = new TableInfo("entries", _columnsEntries,
                 _foreignKeysEntries, _indicesEntries);
 
-        b.v.c.e_2 _existingEntries = b.v.c.e_2.a(db, "entries");
+        TableInfo _existingEntries = TableInfo.read(db, "entries");
 
         if (!_infoEntries.equals(_existingEntries)) {
             return new RoomOpenHelper.ValidationResult(false, "entries(feed.reader.app.db.entity.EntryEntity).\n"
@@ -246,20 +248,20 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
         _columnsEntriesFts.add("content");
         // This SQL string is part of the comparison, so it must match the CREATE VIRTUAL TABLE
         // text in createAllTables character for character.
-        b.v.c.c_2 _infoEntriesFts = new b.v.c.c_2("entries_fts", _columnsEntriesFts, "CREATE VIRTUAL TABLE IF NOT EXISTS `entries_fts` USING FTS4(`title` TEXT, `content` TEXT, content=`entries`)");
-        b.v.c.c_2 _existingEntriesFts = b.v.c.c_2.a(db, "entries_fts");
+        FtsTableInfo _infoEntriesFts = new FtsTableInfo("entries_fts", _columnsEntriesFts, "CREATE VIRTUAL TABLE IF NOT EXISTS `entries_fts` USING FTS4(`title` TEXT, `content` TEXT, content=`entries`)");
+        FtsTableInfo _existingEntriesFts = FtsTableInfo.read(db, "entries_fts");
         // Compare name, columns and options of the FTS table
         boolean _ftsMatches;
         // When both sides are the same object the check passes at once. Otherwise any single field
         // that differs fails it, and two nulls count as equal.
         if (_infoEntriesFts == _existingEntriesFts) {
             _ftsMatches = true;
-        } else if (_infoEntriesFts.b != null ? !_infoEntriesFts.b.equals(_existingEntriesFts.b) : _existingEntriesFts.b != null) {
+        } else if (_infoEntriesFts.name != null ? !_infoEntriesFts.name.equals(_existingEntriesFts.name) : _existingEntriesFts.name != null) {
             _ftsMatches = false;
-        } else if (_infoEntriesFts.c_4 != null ? !_infoEntriesFts.c_4.equals(_existingEntriesFts.c_4) : _existingEntriesFts.c_4 != null) {
+        } else if (_infoEntriesFts.columns != null ? !_infoEntriesFts.columns.equals(_existingEntriesFts.columns) : _existingEntriesFts.columns != null) {
             _ftsMatches = false;
         } else {
-            _ftsMatches = _infoEntriesFts.d != null ? _infoEntriesFts.d.equals(_existingEntriesFts.d) : _existingEntriesFts.d == null;
+            _ftsMatches = _infoEntriesFts.options != null ? _infoEntriesFts.options.equals(_existingEntriesFts.options) : _existingEntriesFts.options == null;
         }
         if (!_ftsMatches) {
             return new RoomOpenHelper.ValidationResult(false, "entries_fts(feed.reader.app.db.entity.EntryEntityFts).\n"
@@ -267,20 +269,20 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
                     + " Found:\n" + _existingEntriesFts);
         }
 
-        HashMap<String, b.v.c.e_2.a_2> _columnsYoutubeType = new HashMap<>(5);
-        _columnsYoutubeType.put("id", new b.v.c.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsYoutubeType.put("unique_id", new b.v.c.e_2.a_2("unique_id", "TEXT", false, 0, null, 1));
-        _columnsYoutubeType.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsYoutubeType.put("is_channel", new b.v.c.e_2.a_2("is_channel", "INTEGER", true, 0, null, 1));
-        _columnsYoutubeType.put("order_num", new b.v.c.e_2.a_2("order_num", "INTEGER", true, 0, null, 1));
-        HashSet<b.v.c.e_2.b_2> _foreignKeysYoutubeType = new HashSet<>(0);
-        HashSet<b.v.c.e_2.d_2> _indicesYoutubeType = new HashSet<>(1);
-        _indicesYoutubeType.add(new b.v.c.e_2.d_2("index_youtube_type_unique_id", true,
+        HashMap<String, TableInfo.Column> _columnsYoutubeType = new HashMap<>(5);
+        _columnsYoutubeType.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsYoutubeType.put("unique_id", new TableInfo.Column("unique_id", "TEXT", false, 0, null, 1));
+        _columnsYoutubeType.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsYoutubeType.put("is_channel", new TableInfo.Column("is_channel", "INTEGER", true, 0, null, 1));
+        _columnsYoutubeType.put("order_num", new TableInfo.Column("order_num", "INTEGER", true, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> _foreignKeysYoutubeType = new HashSet<>(0);
+        HashSet<TableInfo.Index> _indicesYoutubeType = new HashSet<>(1);
+        _indicesYoutubeType.add(new TableInfo.Index("index_youtube_type_unique_id", true,
                 Arrays.asList("unique_id")));
-        b.v.c.e_2 _infoYoutubeType = new b.v.c.e_2("youtube_type", _columnsYoutubeType,
+        TableInfo _infoYoutubeType = new TableInfo("youtube_type", _columnsYoutubeType,
                 _foreignKeysYoutubeType, _indicesYoutubeType);
 
-        b.v.c.e_2 _existingYoutubeType = b.v.c.e_2.a(db, "youtube_type");
+        TableInfo _existingYoutubeType = TableInfo.read(db, "youtube_type");
 
         if (!_infoYoutubeType.equals(_existingYoutubeType)) {
             return new RoomOpenHelper.ValidationResult(false, "youtube_type(feed.reader.app.db.entity.YoutubeTypeEntity).\n"
@@ -288,27 +290,27 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
                     + " Found:\n" + _existingYoutubeType);
         }
 
-        HashMap<String, b.v.c.e_2.a_2> _columnsYoutubeVideo = new HashMap<>(10);
-        _columnsYoutubeVideo.put("id", new b.v.c.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsYoutubeVideo.put("type_id", new b.v.c.e_2.a_2("type_id", "INTEGER", true, 0, null, 1));
-        _columnsYoutubeVideo.put("video_id", new b.v.c.e_2.a_2("video_id", "TEXT", false, 0, null, 1));
-        _columnsYoutubeVideo.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsYoutubeVideo.put("channel", new b.v.c.e_2.a_2("channel", "TEXT", false, 0, null, 1));
-        _columnsYoutubeVideo.put("date", new b.v.c.e_2.a_2("date", "TEXT", false, 0, null, 1));
-        _columnsYoutubeVideo.put("date_millis", new b.v.c.e_2.a_2("date_millis", "INTEGER", true, 0, null, 1));
-        _columnsYoutubeVideo.put("duration", new b.v.c.e_2.a_2("duration", "TEXT", false, 0, null, 1));
-        _columnsYoutubeVideo.put("views", new b.v.c.e_2.a_2("views", "TEXT", false, 0, null, 1));
-        _columnsYoutubeVideo.put("thumb_url", new b.v.c.e_2.a_2("thumb_url", "TEXT", false, 0, null, 1));
-        HashSet<b.v.c.e_2.b_2> _foreignKeysYoutubeVideo = new HashSet<>(1);
-        _foreignKeysYoutubeVideo.add(new b.v.c.e_2.b_2("youtube_type", "CASCADE",
+        HashMap<String, TableInfo.Column> _columnsYoutubeVideo = new HashMap<>(10);
+        _columnsYoutubeVideo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsYoutubeVideo.put("type_id", new TableInfo.Column("type_id", "INTEGER", true, 0, null, 1));
+        _columnsYoutubeVideo.put("video_id", new TableInfo.Column("video_id", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("channel", new TableInfo.Column("channel", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("date_millis", new TableInfo.Column("date_millis", "INTEGER", true, 0, null, 1));
+        _columnsYoutubeVideo.put("duration", new TableInfo.Column("duration", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("views", new TableInfo.Column("views", "TEXT", false, 0, null, 1));
+        _columnsYoutubeVideo.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", false, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> _foreignKeysYoutubeVideo = new HashSet<>(1);
+        _foreignKeysYoutubeVideo.add(new TableInfo.ForeignKey("youtube_type", "CASCADE",
                 "NO ACTION", Arrays.asList("type_id"), Arrays.asList("id")));
-        HashSet<b.v.c.e_2.d_2> _indicesYoutubeVideo = new HashSet<>(1);
-        _indicesYoutubeVideo.add(new b.v.c.e_2.d_2("index_youtube_video_type_id", false,
+        HashSet<TableInfo.Index> _indicesYoutubeVideo = new HashSet<>(1);
+        _indicesYoutubeVideo.add(new TableInfo.Index("index_youtube_video_type_id", false,
                 Arrays.asList("type_id")));
-        b.v.c.e_2 _infoYoutubeVideo = new b.v.c.e_2("youtube_video", _columnsYoutubeVideo,
+        TableInfo _infoYoutubeVideo = new TableInfo("youtube_video", _columnsYoutubeVideo,
                 _foreignKeysYoutubeVideo, _indicesYoutubeVideo);
 
-        b.v.c.e_2 _existingYoutubeVideo = b.v.c.e_2.a(db, "youtube_video");
+        TableInfo _existingYoutubeVideo = TableInfo.read(db, "youtube_video");
 
         if (!_infoYoutubeVideo.equals(_existingYoutubeVideo)) {
             return new RoomOpenHelper.ValidationResult(false, "youtube_video(feed.reader.app.db.entity.YoutubeVideoEntity).\n"
@@ -316,24 +318,24 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
                     + " Found:\n" + _existingYoutubeVideo);
         }
 
-        HashMap<String, b.v.c.e_2.a_2> _columnsYoutubeSearch = new HashMap<>(8);
+        HashMap<String, TableInfo.Column> _columnsYoutubeSearch = new HashMap<>(8);
         // `youtube_search` is keyed by the text `video_id` instead of an autoincrement id. Storing
         // the same video id twice therefore conflicts. The table has no foreign keys and no
         // indices.
-        _columnsYoutubeSearch.put("video_id", new b.v.c.e_2.a_2("video_id", "TEXT", true, 1, null, 1));
-        _columnsYoutubeSearch.put("title", new b.v.c.e_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsYoutubeSearch.put("channel", new b.v.c.e_2.a_2("channel", "TEXT", false, 0, null, 1));
-        _columnsYoutubeSearch.put("date", new b.v.c.e_2.a_2("date", "TEXT", false, 0, null, 1));
-        _columnsYoutubeSearch.put("date_millis", new b.v.c.e_2.a_2("date_millis", "INTEGER", true, 0, null, 1));
-        _columnsYoutubeSearch.put("duration", new b.v.c.e_2.a_2("duration", "TEXT", false, 0, null, 1));
-        _columnsYoutubeSearch.put("views", new b.v.c.e_2.a_2("views", "TEXT", false, 0, null, 1));
-        _columnsYoutubeSearch.put("thumb_url", new b.v.c.e_2.a_2("thumb_url", "TEXT", false, 0, null, 1));
-        HashSet<b.v.c.e_2.b_2> _foreignKeysYoutubeSearch = new HashSet<>(0);
-        HashSet<b.v.c.e_2.d_2> _indicesYoutubeSearch = new HashSet<>(0);
-        b.v.c.e_2 _infoYoutubeSearch = new b.v.c.e_2("youtube_search",
+        _columnsYoutubeSearch.put("video_id", new TableInfo.Column("video_id", "TEXT", true, 1, null, 1));
+        _columnsYoutubeSearch.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsYoutubeSearch.put("channel", new TableInfo.Column("channel", "TEXT", false, 0, null, 1));
+        _columnsYoutubeSearch.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+        _columnsYoutubeSearch.put("date_millis", new TableInfo.Column("date_millis", "INTEGER", true, 0, null, 1));
+        _columnsYoutubeSearch.put("duration", new TableInfo.Column("duration", "TEXT", false, 0, null, 1));
+        _columnsYoutubeSearch.put("views", new TableInfo.Column("views", "TEXT", false, 0, null, 1));
+        _columnsYoutubeSearch.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", false, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> _foreignKeysYoutubeSearch = new HashSet<>(0);
+        HashSet<TableInfo.Index> _indicesYoutubeSearch = new HashSet<>(0);
+        TableInfo _infoYoutubeSearch = new TableInfo("youtube_search",
                 _columnsYoutubeSearch, _foreignKeysYoutubeSearch, _indicesYoutubeSearch);
 
-        b.v.c.e_2 _existingYoutubeSearch = b.v.c.e_2.a(db, "youtube_search");
+        TableInfo _existingYoutubeSearch = TableInfo.read(db, "youtube_search");
 
         if (!_infoYoutubeSearch.equals(_existingYoutubeSearch)) {
             return new RoomOpenHelper.ValidationResult(false, "youtube_search(feed.reader.app.db.entity.YoutubeSearchEntity).\n"

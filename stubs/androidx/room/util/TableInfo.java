@@ -1,5 +1,5 @@
 // Stand-in for Room's TableInfo: a table's columns, foreign keys and indices, declared or read from SQLite.
-package b.v.c;
+package androidx.room.util;
 
 import android.database.Cursor;
 
@@ -7,29 +7,30 @@ import java.util.*;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-public record e_2(String name, Map<String, a_2> columns, Set<b_2> foreignKeys, Set<d_2> indices) {
+public record TableInfo(String name, Map<String, Column> columns, Set<ForeignKey> foreignKeys,
+        Set<Index> indices) {
 
     /** Reads the table as the database has it (PRAGMA functions). */
-    public static e_2 a(b.w.a.b_2 db, String table) {
-        Map<String, a_2> columns = new HashMap<>();
+    public static TableInfo read(b.w.a.b_2 db, String table) {
+        Map<String, Column> columns = new HashMap<>();
         try (Cursor c = db.b("SELECT * FROM pragma_table_info(?)", table)) {
             while (c.moveToNext()) {
-                columns.put(s(c, "name"), new a_2(s(c, "name"), s(c, "type"), i(c, "notnull") != 0, i(c, "pk"),
-                        s(c, "dflt_value"), 2));
+                columns.put(s(c, "name"), new Column(s(c, "name"), s(c, "type"), i(c, "notnull") != 0,
+                        i(c, "pk"), s(c, "dflt_value"), 2));
             }
         }
         // One row per column of a key; rows of the same key share its id and come in column order.
-        Map<Integer, b_2> keys = new HashMap<>();
+        Map<Integer, ForeignKey> keys = new HashMap<>();
         try (Cursor c = db.b("SELECT * FROM pragma_foreign_key_list(?)", table)) {
             while (c.moveToNext()) {
-                b_2 key = keys.computeIfAbsent(i(c, "id"), id -> new b_2(s(c, "table"), s(c, "on_delete"),
-                        s(c, "on_update"), new ArrayList<>(), new ArrayList<>()));
+                ForeignKey key = keys.computeIfAbsent(i(c, "id"), id -> new ForeignKey(s(c, "table"),
+                        s(c, "on_delete"), s(c, "on_update"), new ArrayList<>(), new ArrayList<>()));
                 key.columnNames.add(s(c, "from"));
                 key.referenceColumnNames.add(s(c, "to"));
             }
         }
         // Only indices made by CREATE INDEX count, not those SQLite adds for keys and UNIQUE columns.
-        Set<d_2> indices = new HashSet<>();
+        Set<Index> indices = new HashSet<>();
         try (Cursor c = db.b("SELECT * FROM pragma_index_list(?)", table)) {
             while (c.moveToNext()) {
                 if ("c".equals(s(c, "origin"))) {
@@ -39,11 +40,11 @@ public record e_2(String name, Map<String, a_2> columns, Set<b_2> foreignKeys, S
                             names.add(s(info, "name"));
                         }
                     }
-                    indices.add(new d_2(s(c, "name"), i(c, "unique") != 0, names));
+                    indices.add(new Index(s(c, "name"), i(c, "unique") != 0, names));
                 }
             }
         }
-        return new e_2(table, columns, new HashSet<>(keys.values()), indices);
+        return new TableInfo(table, columns, new HashSet<>(keys.values()), indices);
     }
 
     private static String s(Cursor c, String column) {
@@ -62,13 +63,13 @@ public record e_2(String name, Map<String, a_2> columns, Set<b_2> foreignKeys, S
     }
 
     /** A column; createdFrom is 1 when declared by the entity and 2 when read from the database. */
-    public static class a_2 {
+    public static class Column {
 
         final String name, type, affinity, defaultValue;
         final boolean notNull;
         final int primaryKeyPosition, createdFrom;
 
-        public a_2(String name, String type, boolean notNull, int primaryKeyPosition, String defaultValue,
+        public Column(String name, String type, boolean notNull, int primaryKeyPosition, String defaultValue,
                 int createdFrom) {
             this.name = name;
             this.type = type;
@@ -85,14 +86,14 @@ public record e_2(String name, Map<String, a_2> columns, Set<b_2> foreignKeys, S
         }
 
         /** A default the entity declares must be the one the database has; other defaults are not compared. */
-        private boolean defaultMatches(a_2 found) {
+        private boolean defaultMatches(Column found) {
             return createdFrom != 1 || found.createdFrom != 2 || defaultValue == null
                     || defaultValue.equals(found.defaultValue);
         }
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof a_2 other && name.equals(other.name) && affinity.equals(other.affinity)
+            return o instanceof Column other && name.equals(other.name) && affinity.equals(other.affinity)
                     && notNull == other.notNull && primaryKeyPosition == other.primaryKeyPosition
                     && defaultMatches(other) && other.defaultMatches(this);
         }
@@ -110,7 +111,7 @@ public record e_2(String name, Map<String, a_2> columns, Set<b_2> foreignKeys, S
         }
     }
 
-    public record b_2(String referenceTable, String onDelete, String onUpdate, List<String> columnNames,
+    public record ForeignKey(String referenceTable, String onDelete, String onUpdate, List<String> columnNames,
             List<String> referenceColumnNames) {
 
         @Override
@@ -120,7 +121,7 @@ public record e_2(String name, Map<String, a_2> columns, Set<b_2> foreignKeys, S
         }
     }
 
-    public record d_2(String name, boolean unique, List<String> columns) {
+    public record Index(String name, boolean unique, List<String> columns) {
 
         @Override
         public String toString() {

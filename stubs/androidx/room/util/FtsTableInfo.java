@@ -1,5 +1,5 @@
 // Stand-in for Room's FtsTableInfo: an FTS table's name, columns and the options in its CREATE text.
-package b.v.c;
+package androidx.room.util;
 
 import android.database.Cursor;
 
@@ -9,15 +9,15 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
-public class c_2 {
+public class FtsTableInfo {
 
-    public final String b;
-    public final Set<String> c_4;
-    public final Set<String> d = new HashSet<>();
+    public final String name;
+    public final Set<String> columns;
+    public final Set<String> options = new HashSet<>();
 
-    public c_2(String name, Set<String> columns, String createSql) {
-        b = name;
-        c_4 = columns;
+    public FtsTableInfo(String name, Set<String> columns, String createSql) {
+        this.name = name;
+        this.columns = columns;
         if (createSql == null) {
             return;
         }
@@ -36,7 +36,7 @@ public class c_2 {
             } else if (ch == ',') {
                 String arg = args.substring(start, i).trim();
                 if (arg.matches("(?s)\\w+\\s*=.*")) {
-                    d.add(arg);
+                    options.add(arg);
                 }
                 start = i + 1;
             }
@@ -44,7 +44,7 @@ public class c_2 {
     }
 
     /** Reads the table as the database has it; a missing table has no columns and no options. */
-    public static c_2 a(b_2 db, String table) {
+    public static FtsTableInfo read(b_2 db, String table) {
         Set<String> columns = new HashSet<>();
         try (Cursor c = db.b("SELECT * FROM pragma_table_info(?)", table)) {
             while (c.moveToNext()) {
@@ -52,12 +52,12 @@ public class c_2 {
             }
         }
         try (Cursor c = db.b("SELECT sql FROM sqlite_master WHERE name = ?", table)) {
-            return new c_2(table, columns, c.moveToFirst() ? c.getString(0) : null);
+            return new FtsTableInfo(table, columns, c.moveToFirst() ? c.getString(0) : null);
         }
     }
 
     @Override
     public String toString() {
-        return b + " columns " + new TreeSet<>(c_4) + " options " + new TreeSet<>(d);
+        return name + " columns " + new TreeSet<>(columns) + " options " + new TreeSet<>(options);
     }
 }
