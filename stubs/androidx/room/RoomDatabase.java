@@ -3,16 +3,18 @@ package androidx.room;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class RoomDatabase {
 
     public final List<Callback> mCallbacks = new ArrayList<>();
-    public volatile b.w.a.b_2 mDatabase;
+    public volatile SupportSQLiteDatabase mDatabase;
     protected RoomOpenHelper openHelper;
 
-    public void internalInitInvalidationTracker(b.w.a.b_2 db) {}
+    public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {}
 
     public SQLiteDatabase getWritableDatabase() {
         return openHelper.getWritableDatabase();
@@ -33,8 +35,8 @@ public abstract class RoomDatabase {
     /** Told when the database is created, dropped by a destructive migration or opened. */
     public abstract static class Callback {
 
-        public void onCreate(b.w.a.b_2 db) {}
-        public void onDestructiveMigration(b.w.a.b_2 db) {}
-        public void onOpen(b.w.a.b_2 db) {}
+        public void onCreate(SupportSQLiteDatabase db) {}
+        public void onDestructiveMigration(SupportSQLiteDatabase db) {}
+        public void onOpen(SupportSQLiteDatabase db) {}
     }
 }

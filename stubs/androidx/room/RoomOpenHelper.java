@@ -6,7 +6,8 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import b.w.a.a.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 public class RoomOpenHelper extends SQLiteOpenHelper {
 
@@ -21,7 +22,7 @@ public class RoomOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        c_2 database = new c_2(db);
+        FrameworkSQLiteDatabase database = new FrameworkSQLiteDatabase(db);
         delegate.createAllTables(database);
         delegate.onCreate(database);
     }
@@ -29,7 +30,7 @@ public class RoomOpenHelper extends SQLiteOpenHelper {
     /** No migrations exist, so every upgrade drops and recreates the tables. */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        c_2 database = new c_2(db);
+        FrameworkSQLiteDatabase database = new FrameworkSQLiteDatabase(db);
         delegate.dropAllTables(database);
         delegate.createAllTables(database);
     }
@@ -37,7 +38,7 @@ public class RoomOpenHelper extends SQLiteOpenHelper {
     /** A database without an identity hash is validated and then stamped; a different hash is refused. */
     @Override
     public void onOpen(SQLiteDatabase db) {
-        c_2 database = new c_2(db);
+        FrameworkSQLiteDatabase database = new FrameworkSQLiteDatabase(db);
         String hash = DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = 'room_master_table'") == 0 ? null
                 : DatabaseUtils.stringForQuery(db, "SELECT MAX(identity_hash) FROM room_master_table WHERE id = 42",
                         null);
@@ -67,13 +68,13 @@ public class RoomOpenHelper extends SQLiteOpenHelper {
             this.version = version;
         }
 
-        public abstract void createAllTables(b.w.a.b_2 db);
-        public abstract void dropAllTables(b.w.a.b_2 db);
-        public abstract void onCreate(b.w.a.b_2 db);
-        public abstract void onOpen(b.w.a.b_2 db);
-        public abstract void onPostMigrate(b.w.a.b_2 db);
-        public abstract void onPreMigrate(b.w.a.b_2 db);
-        public abstract ValidationResult onValidateSchema(b.w.a.b_2 db);
+        public abstract void createAllTables(SupportSQLiteDatabase db);
+        public abstract void dropAllTables(SupportSQLiteDatabase db);
+        public abstract void onCreate(SupportSQLiteDatabase db);
+        public abstract void onOpen(SupportSQLiteDatabase db);
+        public abstract void onPostMigrate(SupportSQLiteDatabase db);
+        public abstract void onPreMigrate(SupportSQLiteDatabase db);
+        public abstract ValidationResult onValidateSchema(SupportSQLiteDatabase db);
     }
 
     /** The outcome of a schema check; the message shows what was expected and what was found. */

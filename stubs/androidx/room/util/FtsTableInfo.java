@@ -3,7 +3,7 @@ package androidx.room.util;
 
 import android.database.Cursor;
 
-import b.w.a.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -44,14 +44,14 @@ public class FtsTableInfo {
     }
 
     /** Reads the table as the database has it; a missing table has no columns and no options. */
-    public static FtsTableInfo read(b_2 db, String table) {
+    public static FtsTableInfo read(SupportSQLiteDatabase db, String table) {
         Set<String> columns = new HashSet<>();
-        try (Cursor c = db.b("SELECT * FROM pragma_table_info(?)", table)) {
+        try (Cursor c = db.query("SELECT * FROM pragma_table_info(?)", table)) {
             while (c.moveToNext()) {
                 columns.add(c.getString(c.getColumnIndexOrThrow("name")));
             }
         }
-        try (Cursor c = db.b("SELECT sql FROM sqlite_master WHERE name = ?", table)) {
+        try (Cursor c = db.query("SELECT sql FROM sqlite_master WHERE name = ?", table)) {
             return new FtsTableInfo(table, columns, c.moveToFirst() ? c.getString(0) : null);
         }
     }

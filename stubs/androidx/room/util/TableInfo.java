@@ -3,6 +3,8 @@ package androidx.room.util;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.util.*;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -11,9 +13,9 @@ public record TableInfo(String name, Map<String, Column> columns, Set<ForeignKey
         Set<Index> indices) {
 
     /** Reads the table as the database has it (PRAGMA functions). */
-    public static TableInfo read(b.w.a.b_2 db, String table) {
+    public static TableInfo read(SupportSQLiteDatabase db, String table) {
         Map<String, Column> columns = new HashMap<>();
-        try (Cursor c = db.b("SELECT * FROM pragma_table_info(?)", table)) {
+        try (Cursor c = db.query("SELECT * FROM pragma_table_info(?)", table)) {
             while (c.moveToNext()) {
                 columns.put(s(c, "name"), new Column(s(c, "name"), s(c, "type"), i(c, "notnull") != 0,
                         i(c, "pk"), s(c, "dflt_value"), 2));
@@ -21,7 +23,7 @@ public record TableInfo(String name, Map<String, Column> columns, Set<ForeignKey
         }
         // One row per column of a key; rows of the same key share its id and come in column order.
         Map<Integer, ForeignKey> keys = new HashMap<>();
-        try (Cursor c = db.b("SELECT * FROM pragma_foreign_key_list(?)", table)) {
+        try (Cursor c = db.query("SELECT * FROM pragma_foreign_key_list(?)", table)) {
             while (c.moveToNext()) {
                 ForeignKey key = keys.computeIfAbsent(i(c, "id"), id -> new ForeignKey(s(c, "table"),
                         s(c, "on_delete"), s(c, "on_update"), new ArrayList<>(), new ArrayList<>()));
@@ -31,11 +33,11 @@ public record TableInfo(String name, Map<String, Column> columns, Set<ForeignKey
         }
         // Only indices made by CREATE INDEX count, not those SQLite adds for keys and UNIQUE columns.
         Set<Index> indices = new HashSet<>();
-        try (Cursor c = db.b("SELECT * FROM pragma_index_list(?)", table)) {
+        try (Cursor c = db.query("SELECT * FROM pragma_index_list(?)", table)) {
             while (c.moveToNext()) {
                 if ("c".equals(s(c, "origin"))) {
                     List<String> names = new ArrayList<>();
-                    try (Cursor info = db.b("SELECT * FROM pragma_index_info(?)", s(c, "name"))) {
+                    try (Cursor info = db.query("SELECT * FROM pragma_index_info(?)", s(c, "name"))) {
                         while (info.moveToNext()) {
                             names.add(s(info, "name"));
                         }

@@ -6,7 +6,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.FtsTableInfo;
 import androidx.room.util.TableInfo;
-import b.w.a.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import common.util.text.concat.SqlJoiner;
 
@@ -37,37 +38,37 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
      * SQLite checks foreign keys only when rows change.
      */
     @Override
-    public void createAllTables(b_2 db) {
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `feed` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_id` INTEGER NOT NULL, `title` TEXT, `feed_url` TEXT, `site_url` TEXT, `google_blog_id` TEXT, `is_json` INTEGER NOT NULL, `is_google_json` INTEGER NOT NULL, `is_wordpress_json` INTEGER NOT NULL, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE INDEX IF NOT EXISTS `index_feed_category_id` ON `feed` (`category_id`)");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_feed_feed_url` ON `feed` (`feed_url`)");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT)");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_category_title` ON `category` (`title`)");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `entries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `feed_id` INTEGER NOT NULL, `title` TEXT, `author` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `url` TEXT, `thumb_url` TEXT, `content` TEXT, `excerpt` TEXT, `is_unread` INTEGER NOT NULL, `is_recent_read` INTEGER NOT NULL, `is_bookmarked` INTEGER NOT NULL, FOREIGN KEY(`feed_id`) REFERENCES `feed`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE INDEX IF NOT EXISTS `index_entries_feed_id` ON `entries` (`feed_id`)");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS `entries_fts` USING FTS4(`title` TEXT, `content` TEXT, content=`entries`)");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_UPDATE BEFORE UPDATE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_DELETE BEFORE DELETE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_UPDATE AFTER UPDATE ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_INSERT AFTER INSERT ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `youtube_type` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `unique_id` TEXT, `title` TEXT, `is_channel` INTEGER NOT NULL, `order_num` INTEGER NOT NULL)");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_youtube_type_unique_id` ON `youtube_type` (`unique_id`)");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `youtube_video` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type_id` INTEGER NOT NULL, `video_id` TEXT, `title` TEXT, `channel` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `duration` TEXT, `views` TEXT, `thumb_url` TEXT, FOREIGN KEY(`type_id`) REFERENCES `youtube_type`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE INDEX IF NOT EXISTS `index_youtube_video_type_id` ON `youtube_video` (`type_id`)");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS `youtube_search` (`video_id` TEXT NOT NULL, `title` TEXT, `channel` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `duration` TEXT, `views` TEXT, `thumb_url` TEXT, PRIMARY KEY(`video_id`))");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        ((b.w.a.a.c_2)db).b.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ed16b80253fb916ca809cb5ea2a3c11d')");
+    public void createAllTables(SupportSQLiteDatabase db) {
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `feed` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_id` INTEGER NOT NULL, `title` TEXT, `feed_url` TEXT, `site_url` TEXT, `google_blog_id` TEXT, `is_json` INTEGER NOT NULL, `is_google_json` INTEGER NOT NULL, `is_wordpress_json` INTEGER NOT NULL, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE INDEX IF NOT EXISTS `index_feed_category_id` ON `feed` (`category_id`)");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_feed_feed_url` ON `feed` (`feed_url`)");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT)");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_category_title` ON `category` (`title`)");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `entries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `feed_id` INTEGER NOT NULL, `title` TEXT, `author` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `url` TEXT, `thumb_url` TEXT, `content` TEXT, `excerpt` TEXT, `is_unread` INTEGER NOT NULL, `is_recent_read` INTEGER NOT NULL, `is_bookmarked` INTEGER NOT NULL, FOREIGN KEY(`feed_id`) REFERENCES `feed`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE INDEX IF NOT EXISTS `index_entries_feed_id` ON `entries` (`feed_id`)");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS `entries_fts` USING FTS4(`title` TEXT, `content` TEXT, content=`entries`)");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_UPDATE BEFORE UPDATE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_DELETE BEFORE DELETE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_UPDATE AFTER UPDATE ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_INSERT AFTER INSERT ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `youtube_type` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `unique_id` TEXT, `title` TEXT, `is_channel` INTEGER NOT NULL, `order_num` INTEGER NOT NULL)");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_youtube_type_unique_id` ON `youtube_type` (`unique_id`)");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `youtube_video` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type_id` INTEGER NOT NULL, `video_id` TEXT, `title` TEXT, `channel` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `duration` TEXT, `views` TEXT, `thumb_url` TEXT, FOREIGN KEY(`type_id`) REFERENCES `youtube_type`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE INDEX IF NOT EXISTS `index_youtube_video_type_id` ON `youtube_video` (`type_id`)");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `youtube_search` (`video_id` TEXT NOT NULL, `title` TEXT, `channel` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `duration` TEXT, `views` TEXT, `thumb_url` TEXT, PRIMARY KEY(`video_id`))");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ed16b80253fb916ca809cb5ea2a3c11d')");
     }
 
     @Override
-    public void dropAllTables(b_2 db) {
-        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `feed`");
-        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `category`");
-        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `entries`");
-        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `entries_fts`");
-        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `youtube_type`");
-        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `youtube_video`");
-        ((b.w.a.a.c_2)db).b.execSQL("DROP TABLE IF EXISTS `youtube_search`");
+    public void dropAllTables(SupportSQLiteDatabase db) {
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("DROP TABLE IF EXISTS `feed`");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("DROP TABLE IF EXISTS `category`");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("DROP TABLE IF EXISTS `entries`");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("DROP TABLE IF EXISTS `entries_fts`");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("DROP TABLE IF EXISTS `youtube_type`");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("DROP TABLE IF EXISTS `youtube_video`");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("DROP TABLE IF EXISTS `youtube_search`");
         // The size is read once before the loop, so entries added during iteration are not
         // visited. A null list skips notification entirely.
         List<RoomDatabase.Callback> _db = this.database.mCallbacks;
@@ -83,7 +84,7 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
      * null list is skipped.
      */
     @Override
-    public void onCreate(b_2 db) {
+    public void onCreate(SupportSQLiteDatabase db) {
         List<RoomDatabase.Callback> _db = this.database.mCallbacks;
         if (_db != null) {
             for(int _i = 0, _size = this.database.mCallbacks.size(); _i < _size; ++_i) {
@@ -93,9 +94,9 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public void onOpen(b_2 db) {
+    public void onOpen(SupportSQLiteDatabase db) {
         this.database.mDatabase = db;
-        ((b.w.a.a.c_2)db).b.execSQL("PRAGMA foreign_keys = ON");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("PRAGMA foreign_keys = ON");
         this.database.internalInitInvalidationTracker(db);
         List<RoomDatabase.Callback> _db = this.database.mCallbacks;
         if (_db != null) {
@@ -110,12 +111,12 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
      * triggers alone. onPostMigrate recreates the same four triggers.
      */
     @Override
-    public void onPreMigrate(b_2 db) {
+    public void onPreMigrate(SupportSQLiteDatabase db) {
         List<String> triggerNames = new ArrayList<>();
         // Names are collected first and the cursor is closed before any DROP runs, so
         // sqlite_master is not changed while it is being read. The finally closes the cursor even
         // if reading fails.
-        Cursor _cursor = ((b.w.a.a.c_2)db).b("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        Cursor _cursor = ((FrameworkSQLiteDatabase)db).query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
             while(_cursor.moveToNext()) {
                 triggerNames.add(_cursor.getString(0));
@@ -127,7 +128,7 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
         for (String triggerName : triggerNames) {
             if (!triggerName.startsWith("room_fts_content_sync_"))
                 continue;
-            ((b.w.a.a.c_2)db).b.execSQL(SqlJoiner.join(
+            ((FrameworkSQLiteDatabase)db).mDelegate.execSQL(SqlJoiner.join(
                     "DROP TRIGGER IF EXISTS ", triggerName));
         }
     }
@@ -139,11 +140,11 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
      * them, search results would drift from the `entries` rows.
      */
     @Override
-    public void onPostMigrate(b_2 db) {
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_UPDATE BEFORE UPDATE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_DELETE BEFORE DELETE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_UPDATE AFTER UPDATE ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
-        ((b.w.a.a.c_2)db).b.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_INSERT AFTER INSERT ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+    public void onPostMigrate(SupportSQLiteDatabase db) {
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_UPDATE BEFORE UPDATE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_DELETE BEFORE DELETE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_UPDATE AFTER UPDATE ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+        ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_INSERT AFTER INSERT ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
     }
 
     /**
@@ -152,7 +153,7 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
      * descriptions. true is returned only when all seven match.
      */
     @Override
-    public RoomOpenHelper.ValidationResult onValidateSchema(b_2 db) {
+    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The capacity of 9 equals the column count and is only a sizing hint. Adding a column
         // here also needs the matching column in the CREATE TABLE in createAllTables.
         HashMap<String, TableInfo.Column> _columnsFeed = new HashMap<>(9);

@@ -3,7 +3,7 @@ package app.db.setup;
 import android.content.Context;
 
 import androidx.room.RoomDatabase;
-import b.w.a.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import reader.app.core.AppExecutors;
 import feed.reader.app.util.AssetReader;
@@ -32,7 +32,7 @@ public final class DefaultFeedsCallback extends RoomDatabase.Callback {
     }
 
     @Override
-    public void onCreate(b_2 db) {
+    public void onCreate(SupportSQLiteDatabase db) {
         // Any failure (missing asset, missing key or bad JSON) is only printed. In that case
         // nothing is inserted and markCreated is never reached.
         executors.backgroundExecutor.execute(() -> {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import app.db.setup.AppPreferences;
 import app.db.setup.model.FeedItem;
 import androidx.room.*;
+import androidx.sqlite.db.*;
 import feed.reader.app.MyApplication;
 import feed.reader.app.util.AssetReader;
 import java.util.*;
@@ -125,7 +126,7 @@ public class AppDatabaseTest {
         db.getWritableDatabase().close();
         boolean[] dropped = {false};
         db.mCallbacks.add(new RoomDatabase.Callback() {
-            public void onDestructiveMigration(b.w.a.b_2 database) { dropped[0] = true; }
+            public void onDestructiveMigration(SupportSQLiteDatabase database) { dropped[0] = true; }
         });
         assertEquals(0, db.getYoutubeTypes().size());
         assertTrue(dropped[0]);

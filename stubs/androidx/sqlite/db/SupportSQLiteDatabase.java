@@ -1,9 +1,9 @@
 // Stand-in for Room's SupportSQLiteDatabase: the database the schema code is handed.
-package b.w.a;
+package androidx.sqlite.db;
 
 import android.database.Cursor;
 
-public interface b_2 {
+public interface SupportSQLiteDatabase {
 
-    Cursor b(String sql, String... args);
+    Cursor query(String sql, String... args);
 }
