@@ -2,7 +2,6 @@ package app.db.setup;
 
 import android.database.Cursor;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.FtsTableInfo;
 import androidx.room.util.TableInfo;
@@ -71,10 +70,9 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
         ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("DROP TABLE IF EXISTS `youtube_search`");
         // The size is read once before the loop, so entries added during iteration are not
         // visited. A null list skips notification entirely.
-        List<RoomDatabase.Callback> _db = this.database.mCallbacks;
-        if (_db != null) {
+        if (this.database.mCallbacks != null) {
             for(int _i = 0, _size = this.database.mCallbacks.size(); _i < _size; ++_i) {
-                ((RoomDatabase.Callback)this.database.mCallbacks.get(_i)).onDestructiveMigration(db);
+                this.database.mCallbacks.get(_i).onDestructiveMigration(db);
             }
         }
     }
@@ -85,10 +83,9 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
      */
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        List<RoomDatabase.Callback> _db = this.database.mCallbacks;
-        if (_db != null) {
+        if (this.database.mCallbacks != null) {
             for(int _i = 0, _size = this.database.mCallbacks.size(); _i < _size; ++_i) {
-                ((RoomDatabase.Callback)this.database.mCallbacks.get(_i)).onCreate(db);
+                this.database.mCallbacks.get(_i).onCreate(db);
             }
         }
     }
@@ -98,10 +95,9 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
         this.database.mDatabase = db;
         ((FrameworkSQLiteDatabase)db).mDelegate.execSQL("PRAGMA foreign_keys = ON");
         this.database.internalInitInvalidationTracker(db);
-        List<RoomDatabase.Callback> _db = this.database.mCallbacks;
-        if (_db != null) {
+        if (this.database.mCallbacks != null) {
             for(int _i = 0, _size = this.database.mCallbacks.size(); _i < _size; ++_i) {
-                ((RoomDatabase.Callback)this.database.mCallbacks.get(_i)).onOpen(db);
+                this.database.mCallbacks.get(_i).onOpen(db);
             }
         }
     }
@@ -116,7 +112,7 @@ public class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
         // Names are collected first and the cursor is closed before any DROP runs, so
         // sqlite_master is not changed while it is being read. The finally closes the cursor even
         // if reading fails.
-        Cursor _cursor = ((FrameworkSQLiteDatabase)db).query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        Cursor _cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
             while(_cursor.moveToNext()) {
                 triggerNames.add(_cursor.getString(0));
