@@ -6,4 +6,6 @@ import android.database.Cursor;
 public interface SupportSQLiteDatabase {
 
     Cursor query(String sql, String... args);
+
+    void execSQL(String sql);
 }
