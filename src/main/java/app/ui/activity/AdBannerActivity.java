@@ -20,6 +20,7 @@ import c.d.b.b.a.f_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mopub.mobileads.MoPubView;
 import com.tz.opela.R;
 
@@ -59,7 +60,7 @@ public abstract class AdBannerActivity extends BaseActivity {
             // default to off.
             boolean showBannerAds = true;
             try {
-                showBannerAds = c.d.d.k.a_2.b().a("show_banner_ads_entry_detail");
+                showBannerAds = FirebaseRemoteConfig.getInstance().getBoolean("show_banner_ads_entry_detail");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -68,7 +69,7 @@ public abstract class AdBannerActivity extends BaseActivity {
                 try {
                     boolean showMoPbBannerAd;
                     try {
-                        showMoPbBannerAd = c.d.d.k.a_2.b().a("show_mopub_banner_ad_entry_detail");
+                        showMoPbBannerAd = FirebaseRemoteConfig.getInstance().getBoolean("show_mopub_banner_ad_entry_detail");
                     } catch (Exception e) {
                         e.printStackTrace();
                         showMoPbBannerAd = false;
@@ -82,7 +83,7 @@ public abstract class AdBannerActivity extends BaseActivity {
 
                         String configAdId = "";
                         try {
-                            String remoteAdId = c.d.d.k.a_2.b().c("mopub_banner_id_entry_detail");
+                            String remoteAdId = FirebaseRemoteConfig.getInstance().getString("mopub_banner_id_entry_detail");
                             // A blank or whitespace-only remote id leaves the unit id empty. A
                             // lookup that throws does the same.
                             if (!TextUtils.isEmpty(remoteAdId.trim())) {
@@ -111,7 +112,7 @@ public abstract class AdBannerActivity extends BaseActivity {
                     } else {
                         boolean showFbBannerAd;
                         try {
-                            showFbBannerAd = c.d.d.k.a_2.b().a("show_facebook_banner_ad_entry_detail");
+                            showFbBannerAd = FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_entry_detail");
                         } catch (Exception e) {
                             e.printStackTrace();
                             showFbBannerAd = false;
@@ -123,7 +124,7 @@ public abstract class AdBannerActivity extends BaseActivity {
                         } else {
                             String configFacebookId = "YOUR_FACEBOOK_PLACEMENT_ID";
                             try {
-                                String remoteFacebookId = c.d.d.k.a_2.b().c("facebook_banner_id_entry_detail");
+                                String remoteFacebookId = FirebaseRemoteConfig.getInstance().getString("facebook_banner_id_entry_detail");
                                 // The remote id replaces the default only when it is non-blank.
                                 if (!TextUtils.isEmpty(remoteFacebookId.trim())) {
                                     configFacebookId = remoteFacebookId;

@@ -29,6 +29,7 @@ import c.d.b.b.a.f_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tz.opela.R;
 
 import feed.reader.app.AdUnitIds;
@@ -352,7 +353,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 boolean showAds;
                 // If the remote flag cannot be read, banner ads default to on.
                 try {
-                    showAds = c.d.d.k.a_2.b().a("show_banner_ads_youtube_list");
+                    showAds = FirebaseRemoteConfig.getInstance().getBoolean("show_banner_ads_youtube_list");
                 } catch (Exception e) {
                     e.printStackTrace();
                     showAds = true;
@@ -362,7 +363,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                     // The Facebook banner is also the default. Only an explicit false switches to
                     // the f_2 controller.
                     try {
-                        showFacebookAds = c.d.d.k.a_2.b().a("show_facebook_banner_ad_youtube_list");
+                        showFacebookAds = FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_youtube_list");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

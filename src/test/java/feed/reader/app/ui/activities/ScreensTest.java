@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.db.setup.AppPreferences;
 import app.db.setup.model.FeedItem;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.*;
 import com.tz.opela.R;
 import feed.reader.app.MyApplication;
 import feed.reader.app.ui.tabs.*;
@@ -41,7 +42,7 @@ public class ScreensTest {
 
     @After
     public void reset() {
-        c.d.d.k.a_2.b().setDefaults(Map.of());
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of());
     }
 
     static void settle(long millis) throws InterruptedException {
@@ -130,7 +131,7 @@ public class ScreensTest {
             int value = flag.indexOf('=');
             values.put(value < 0 ? flag : flag.substring(0, value), value < 0 ? (Object) true : flag.substring(value + 1));
         }
-        c.d.d.k.a_2.b().setDefaults(values);
+        FirebaseRemoteConfig.getInstance().setDefaults(values);
         Intent intent = new Intent(app, type).putExtra("entry_id", 1L);
         RelativeLayout layout = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get()
                 .findViewById(R.id.bannerLayoutBottom);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import c.f.Pa;
+import com.google.firebase.remoteconfig.*;
 import com.tz.opela.R;
 import feed.reader.app.ui.activities.*;
 import feed.reader.app.ui.share.ShareTarget;
@@ -27,7 +28,7 @@ public class ShareDialogsTest {
 
     @Before
     public void reset() {
-        c.d.d.k.a_2.b().setDefaults(Map.of());
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of());
         c.d.d.d.b_2.b().setShortenFailure(null);
         Pa.shares.clear();
     }
@@ -89,7 +90,7 @@ public class ShareDialogsTest {
         assertEquals("smsto:", sms.getDataString());
         assertEquals(URL, sms.getStringExtra("sms_body"));
 
-        c.d.d.k.a_2.b().setDefaults(Map.of("use_dynamic_links", true));
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of("use_dynamic_links", true));
         String shortLink = share(SMS).getStringExtra("sms_body");
         assertTrue(shortLink, shortLink.matches("https://opela\\.page\\.link/\\w+"));
         c.d.d.d.b_2.b().setShortenFailure(new java.io.IOException("offline"));

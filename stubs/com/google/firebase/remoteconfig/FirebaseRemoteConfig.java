@@ -1,16 +1,15 @@
 // Stand-in for Firebase Remote Config: answers from the values a run or test sets, else false / "".
-package c.d.d.k;
+package com.google.firebase.remoteconfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private final Map<String, Object> values = new HashMap<>();
 
-    /** getInstance */
-    public static a_2 b() {
+    public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
@@ -19,13 +18,11 @@ public class a_2 {
         values.putAll(defaults);
     }
 
-    /** getBoolean */
-    public boolean a(String key) {
+    public boolean getBoolean(String key) {
         return Boolean.parseBoolean(String.valueOf(values.get(key)));
     }
 
-    /** getString */
-    public String c(String key) {
+    public String getString(String key) {
         Object value = values.get(key);
         return value == null ? "" : value.toString();
     }
