@@ -13,11 +13,12 @@ import androidx.annotation.Nullable;
 
 import b.a.a.n;
 
-import c.d.b.b.n.d_2;
-import c.d.b.b.n.h_2;
 import c.f.Pa;
 
-import com.google.firebase.dynamiclinks.internal.zzo;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.tz.opela.R;
 
 import feed.reader.app.AdUnitIds;
@@ -81,19 +82,19 @@ public class ShareLinkDialog extends b.l.a.c_2 {
                     // shared text if shortening does not succeed.
                     Uri uri = AssetReader.buildDeepLink(i_3);
 
-                    c.d.d.d.a_2 builder = c.d.d.d.b_2.b().a();
-                    builder.a(uri);
-                    h_2 shortLink = builder.a();
+                    DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+                    builder.setLongLink(uri);
+                    Task<ShortDynamicLink> shortLink = builder.buildShortDynamicLink();
 
-                    shortLink.a(context, (d_2) e -> {});
-                    shortLink.a(context, (c.d.b.b.n.c_2<Object>) task -> {
+                    shortLink.addOnFailureListener(context, e -> {});
+                    shortLink.addOnCompleteListener(context, task -> {
                         Bundle bundle;
-                        // When task.d() holds and task.b() is non-null, the short link replaces
+                        // When task.isSuccessful() holds and task.getResult() is non-null, the short link replaces
                         // shareText unless it is empty. In every other case the full deep link is
                         // shared.
-                        if (task.d() && task.b() != null) {
-                            String shortLinkString = ((zzo) task.b()).a.toString();
-                            String previewLinkString = ((zzo) task.b()).b_4.toString();
+                        if (task.isSuccessful() && task.getResult() != null) {
+                            String shortLinkString = task.getResult().getShortLink().toString();
+                            String previewLinkString = task.getResult().getPreviewLink().toString();
 
                             if (!TextUtils.isEmpty(shortLinkString)) {
                                 shareText = shortLinkString;

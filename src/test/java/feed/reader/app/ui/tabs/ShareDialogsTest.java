@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import c.f.Pa;
+import com.google.firebase.dynamiclinks.*;
 import com.google.firebase.remoteconfig.*;
 import com.tz.opela.R;
 import feed.reader.app.ui.activities.*;
@@ -29,7 +30,7 @@ public class ShareDialogsTest {
     @Before
     public void reset() {
         FirebaseRemoteConfig.getInstance().setDefaults(Map.of());
-        c.d.d.d.b_2.b().setShortenFailure(null);
+        FirebaseDynamicLinks.getInstance().setShortenFailure(null);
         Pa.shares.clear();
     }
 
@@ -93,7 +94,7 @@ public class ShareDialogsTest {
         FirebaseRemoteConfig.getInstance().setDefaults(Map.of("use_dynamic_links", true));
         String shortLink = share(SMS).getStringExtra("sms_body");
         assertTrue(shortLink, shortLink.matches("https://opela\\.page\\.link/\\w+"));
-        c.d.d.d.b_2.b().setShortenFailure(new java.io.IOException("offline"));
+        FirebaseDynamicLinks.getInstance().setShortenFailure(new java.io.IOException("offline"));
         assertEquals("https://opela.page.link/share?shareBody=" + Uri.encode(URL) + "&shareSubject="
                 + Uri.encode("<b>Big</b> news"), text(share(ANDROID)));
         assertEquals(URL, Pa.shares.get(3)[1]);

@@ -1,27 +1,25 @@
 // Stand-in for Play services' Task, completed once; listeners run then, or at once when added later.
-package c.d.b.b.n;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class h_2<TResult> {
-    private final List<c_2<TResult>> listeners = new ArrayList<>();
+public class Task<TResult> {
+    private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
     private boolean complete;
     private TResult result;
     private Exception exception;
 
-    /** addOnFailureListener */
-    public h_2<TResult> a(Activity activity, d_2 listener) {
-        return a(activity, (c_2<TResult>) task -> {
+    public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
+        return addOnCompleteListener(activity, task -> {
             if (exception != null)
                 listener.onFailure(exception);
         });
     }
 
-    /** addOnCompleteListener */
-    public h_2<TResult> a(Activity activity, c_2<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
         if (complete)
             listener.onComplete(this);
         else
@@ -29,13 +27,11 @@ public class h_2<TResult> {
         return this;
     }
 
-    /** isSuccessful */
-    public boolean d() {
+    public boolean isSuccessful() {
         return complete && exception == null;
     }
 
-    /** getResult */
-    public TResult b() {
+    public TResult getResult() {
         return result;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Play services' OnFailureListener.
-package c.d.b.b.n;
+package com.google.android.gms.tasks;
 
-public interface d_2 {
+public interface OnFailureListener {
     void onFailure(Exception e);
 }
