@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 
 import app.db.setup.model.FeedStore;
 
-import c.d.b.b.a.f_2;
-
+import com.google.android.gms.ads.AdView;
 import com.tz.opela.R;
 
 import feed.reader.app.db.entity.YoutubeType;
@@ -73,7 +72,7 @@ public final class AppPreferences {
         }
     }
 
-    public static void loadBannerAd(Context context, f_2 adView) {
+    public static void loadBannerAd(Context context, AdView adView) {
         RelativeLayout layout = ((Activity) context).findViewById(R.id.bannerLayoutBottom);
         if (layout != null) {
             layout.addView(adView);

@@ -16,8 +16,6 @@ import feed.reader.app.util.AssetReader;
 import b.a.a.a_2;
 import b.a.a.n;
 
-import c.d.b.b.a.f_2;
-
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -33,7 +31,7 @@ import feed.reader.app.ui.activities.BaseActivity;
 public abstract class AdBannerActivity extends BaseActivity {
 
     public RelativeLayout bannerLayout;
-    public f_2 adView;
+    public com.google.android.gms.ads.AdView adView;
     public AdView facebookBanner;
     public a_2 actionBar;
     public MoPubView moPubBanner;
@@ -76,7 +74,7 @@ public abstract class AdBannerActivity extends BaseActivity {
                     }
 
                     // Choice order is the MoPub banner if its flag is set, else the Facebook
-                    // banner if its flag is set, else an f_2 handed to
+                    // banner if its flag is set, else an AdMob AdView handed to
                     // AppPreferences.loadBannerAd.
                     if (showMoPbBannerAd) {
                         moPubBanner = new MoPubView(this, null);
@@ -119,7 +117,7 @@ public abstract class AdBannerActivity extends BaseActivity {
                         }
 
                         if (!showFbBannerAd) {
-                            adView = new f_2(this);
+                            adView = new com.google.android.gms.ads.AdView(this);
                             AppPreferences.loadBannerAd(this, adView);
                         } else {
                             String configFacebookId = "YOUR_FACEBOOK_PLACEMENT_ID";
@@ -162,13 +160,13 @@ public abstract class AdBannerActivity extends BaseActivity {
     }
 
     /**
-     * Only the f_2 banner gets pause and resume calls. The other two banners are only destroyed.
+     * Only the AdMob banner gets pause and resume calls. The other two banners are only destroyed.
      */
     @Override
     public void onPause() {
         try {
             if (adView != null) {
-                adView.b();
+                adView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +180,7 @@ public abstract class AdBannerActivity extends BaseActivity {
         super.onResume();
         try {
             if (adView != null) {
-                adView.c();
+                adView.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,7 +193,7 @@ public abstract class AdBannerActivity extends BaseActivity {
         // banner after. Fields are nulled so a repeated call destroys nothing twice.
         try {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();

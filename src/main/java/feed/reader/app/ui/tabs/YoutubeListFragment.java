@@ -24,8 +24,6 @@ import b.l.a.m;
 import b.l.a.x;
 import b.l.a.y;
 
-import c.d.b.b.a.f_2;
-
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
@@ -55,7 +53,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class YoutubeListFragment extends Fragment implements TabLayout.c_2, ViewPager.f_2 {
     public RelativeLayout bannerLayout;
-    public f_2 adController;
+    public com.google.android.gms.ads.AdView adController;
     public AdView bannerAdView;
     public MainCallbacks mainCallbacks;
     public ViewPager viewPager;
@@ -97,7 +95,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         // Ad controller errors are logged and swallowed, so super.S() always runs.
         try {
             if (adController != null) {
-                adController.b();
+                adController.pause();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -111,7 +109,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         // and O().
         try {
             if (adController != null) {
-                adController.c();
+                adController.resume();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -124,7 +122,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         // other or super.O(). bannerAdView is nulled so a second call does not destroy it twice.
         try {
             if (adController != null) {
-                adController.a();
+                adController.destroy();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -361,7 +359,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 if (showAds) {
                     boolean showFacebookAds = true;
                     // The Facebook banner is also the default. Only an explicit false switches to
-                    // the f_2 controller.
+                    // the AdMob banner.
                     try {
                         showFacebookAds = FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_youtube_list");
                     } catch (Exception e) {
@@ -379,7 +377,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                         if (bannerLayout != null)
                             bannerLayout.addView(bannerAdView);
                     } else {
-                        adController = new f_2(g());
+                        adController = new com.google.android.gms.ads.AdView(g());
                         AppPreferences.loadBannerAd(g(), adController);
                     }
                 }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import app.db.setup.AppPreferences;
 import app.db.setup.model.FeedItem;
+import com.google.android.gms.ads.*;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.*;
 import com.tz.opela.R;
@@ -143,7 +144,7 @@ public class ScreensTest {
         assertNull(banner(MainActivity.class));
         assertTrue(banner(MainActivity.class, "show_banner_ads_youtube_list", "show_facebook_banner_ad_youtube_list")
                 instanceof com.facebook.ads.AdView);
-        assertTrue(banner(MainActivity.class, "show_banner_ads_youtube_list") instanceof c.d.b.b.a.f_2);
+        assertTrue(banner(MainActivity.class, "show_banner_ads_youtube_list") instanceof AdView);
         assertNull(banner(EntryDetailActivity.class));
         assertEquals("unit-7", ((com.mopub.mobileads.MoPubView) banner(EntryDetailActivity.class,
                 "show_banner_ads_entry_detail", "show_mopub_banner_ad_entry_detail", "mopub_banner_id_entry_detail=unit-7")).adUnitId);
@@ -151,7 +152,7 @@ public class ScreensTest {
                 "show_banner_ads_entry_detail", "show_facebook_banner_ad_entry_detail", "facebook_banner_id_entry_detail=fb-9");
         assertEquals("fb-9", facebook.placementId);
         assertEquals(50 * app.getResources().getDisplayMetrics().density, facebook.getLayoutParams().height, 1);
-        assertTrue(banner(EntryDetailActivity.class, "show_banner_ads_entry_detail") instanceof c.d.b.b.a.f_2);
+        assertTrue(banner(EntryDetailActivity.class, "show_banner_ads_entry_detail") instanceof AdView);
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's banner view (AdView): a plain placeholder that shows its state.
-package c.d.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class f_2 extends TextView {
-    public f_2(Context context) {
+public class AdView extends TextView {
+    public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.rgb(0x43, 0xA0, 0x47));
         setTextColor(Color.WHITE);
@@ -19,20 +19,17 @@ public class f_2 extends TextView {
         setText("Ad");
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
         setText("");
         if (getParent() != null)
             ((ViewGroup) getParent()).removeView(this);
     }
 
-    /** pause */
-    public void b() {
+    public void pause() {
         setText("Ad (paused)");
     }
 
-    /** resume */
-    public void c() {
+    public void resume() {
         setText("Ad");
     }
 }
