@@ -16,10 +16,9 @@ import feed.reader.app.util.AssetReader;
 import b.a.a.a_2;
 import b.a.a.n;
 
-import c.d.b.b.a.f_2;
-
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mopub.mobileads.MoPubView;
 import com.tz.opela.R;
 
@@ -32,7 +31,7 @@ import feed.reader.app.ui.activities.BaseActivity;
 public abstract class AdBannerActivity extends BaseActivity {
 
     public RelativeLayout bannerLayout;
-    public f_2 adView;
+    public com.google.android.gms.ads.AdView adView;
     public AdView facebookBanner;
     public a_2 actionBar;
     public MoPubView moPubBanner;
@@ -59,7 +58,7 @@ public abstract class AdBannerActivity extends BaseActivity {
             // default to off.
             boolean showBannerAds = true;
             try {
-                showBannerAds = c.d.d.k.a_2.b().a("show_banner_ads_entry_detail");
+                showBannerAds = FirebaseRemoteConfig.getInstance().getBoolean("show_banner_ads_entry_detail");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -68,21 +67,21 @@ public abstract class AdBannerActivity extends BaseActivity {
                 try {
                     boolean showMoPbBannerAd;
                     try {
-                        showMoPbBannerAd = c.d.d.k.a_2.b().a("show_mopub_banner_ad_entry_detail");
+                        showMoPbBannerAd = FirebaseRemoteConfig.getInstance().getBoolean("show_mopub_banner_ad_entry_detail");
                     } catch (Exception e) {
                         e.printStackTrace();
                         showMoPbBannerAd = false;
                     }
 
                     // Choice order is the MoPub banner if its flag is set, else the Facebook
-                    // banner if its flag is set, else an f_2 handed to
+                    // banner if its flag is set, else an AdMob AdView handed to
                     // AppPreferences.loadBannerAd.
                     if (showMoPbBannerAd) {
                         moPubBanner = new MoPubView(this, null);
 
                         String configAdId = "";
                         try {
-                            String remoteAdId = c.d.d.k.a_2.b().c("mopub_banner_id_entry_detail");
+                            String remoteAdId = FirebaseRemoteConfig.getInstance().getString("mopub_banner_id_entry_detail");
                             // A blank or whitespace-only remote id leaves the unit id empty. A
                             // lookup that throws does the same.
                             if (!TextUtils.isEmpty(remoteAdId.trim())) {
@@ -111,19 +110,19 @@ public abstract class AdBannerActivity extends BaseActivity {
                     } else {
                         boolean showFbBannerAd;
                         try {
-                            showFbBannerAd = c.d.d.k.a_2.b().a("show_facebook_banner_ad_entry_detail");
+                            showFbBannerAd = FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_entry_detail");
                         } catch (Exception e) {
                             e.printStackTrace();
                             showFbBannerAd = false;
                         }
 
                         if (!showFbBannerAd) {
-                            adView = new f_2(this);
+                            adView = new com.google.android.gms.ads.AdView(this);
                             AppPreferences.loadBannerAd(this, adView);
                         } else {
                             String configFacebookId = "YOUR_FACEBOOK_PLACEMENT_ID";
                             try {
-                                String remoteFacebookId = c.d.d.k.a_2.b().c("facebook_banner_id_entry_detail");
+                                String remoteFacebookId = FirebaseRemoteConfig.getInstance().getString("facebook_banner_id_entry_detail");
                                 // The remote id replaces the default only when it is non-blank.
                                 if (!TextUtils.isEmpty(remoteFacebookId.trim())) {
                                     configFacebookId = remoteFacebookId;
@@ -161,13 +160,13 @@ public abstract class AdBannerActivity extends BaseActivity {
     }
 
     /**
-     * Only the f_2 banner gets pause and resume calls. The other two banners are only destroyed.
+     * Only the AdMob banner gets pause and resume calls. The other two banners are only destroyed.
      */
     @Override
     public void onPause() {
         try {
             if (adView != null) {
-                adView.b();
+                adView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,7 +180,7 @@ public abstract class AdBannerActivity extends BaseActivity {
         super.onResume();
         try {
             if (adView != null) {
-                adView.c();
+                adView.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,7 +193,7 @@ public abstract class AdBannerActivity extends BaseActivity {
         // banner after. Fields are nulled so a repeated call destroys nothing twice.
         try {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();

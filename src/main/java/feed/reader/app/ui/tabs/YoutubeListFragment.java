@@ -24,11 +24,10 @@ import b.l.a.m;
 import b.l.a.x;
 import b.l.a.y;
 
-import c.d.b.b.a.f_2;
-
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tz.opela.R;
 
 import feed.reader.app.AdUnitIds;
@@ -54,7 +53,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class YoutubeListFragment extends Fragment implements TabLayout.c_2, ViewPager.f_2 {
     public RelativeLayout bannerLayout;
-    public f_2 adController;
+    public com.google.android.gms.ads.AdView adController;
     public AdView bannerAdView;
     public MainCallbacks mainCallbacks;
     public ViewPager viewPager;
@@ -96,7 +95,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         // Ad controller errors are logged and swallowed, so super.S() always runs.
         try {
             if (adController != null) {
-                adController.b();
+                adController.pause();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -110,7 +109,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         // and O().
         try {
             if (adController != null) {
-                adController.c();
+                adController.resume();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -123,7 +122,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         // other or super.O(). bannerAdView is nulled so a second call does not destroy it twice.
         try {
             if (adController != null) {
-                adController.a();
+                adController.destroy();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -352,7 +351,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 boolean showAds;
                 // If the remote flag cannot be read, banner ads default to on.
                 try {
-                    showAds = c.d.d.k.a_2.b().a("show_banner_ads_youtube_list");
+                    showAds = FirebaseRemoteConfig.getInstance().getBoolean("show_banner_ads_youtube_list");
                 } catch (Exception e) {
                     e.printStackTrace();
                     showAds = true;
@@ -360,9 +359,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 if (showAds) {
                     boolean showFacebookAds = true;
                     // The Facebook banner is also the default. Only an explicit false switches to
-                    // the f_2 controller.
+                    // the AdMob banner.
                     try {
-                        showFacebookAds = c.d.d.k.a_2.b().a("show_facebook_banner_ad_youtube_list");
+                        showFacebookAds = FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_youtube_list");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -378,7 +377,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                         if (bannerLayout != null)
                             bannerLayout.addView(bannerAdView);
                     } else {
-                        adController = new f_2(g());
+                        adController = new com.google.android.gms.ads.AdView(g());
                         AppPreferences.loadBannerAd(g(), adController);
                     }
                 }

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import c.f.Pa;
+import com.google.firebase.dynamiclinks.*;
+import com.google.firebase.remoteconfig.*;
 import com.tz.opela.R;
 import feed.reader.app.ui.activities.*;
 import feed.reader.app.ui.share.ShareTarget;
@@ -27,8 +29,8 @@ public class ShareDialogsTest {
 
     @Before
     public void reset() {
-        c.d.d.k.a_2.b().setDefaults(Map.of());
-        c.d.d.d.b_2.b().setShortenFailure(null);
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of());
+        FirebaseDynamicLinks.getInstance().setShortenFailure(null);
         Pa.shares.clear();
     }
 
@@ -89,10 +91,10 @@ public class ShareDialogsTest {
         assertEquals("smsto:", sms.getDataString());
         assertEquals(URL, sms.getStringExtra("sms_body"));
 
-        c.d.d.k.a_2.b().setDefaults(Map.of("use_dynamic_links", true));
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of("use_dynamic_links", true));
         String shortLink = share(SMS).getStringExtra("sms_body");
         assertTrue(shortLink, shortLink.matches("https://opela\\.page\\.link/\\w+"));
-        c.d.d.d.b_2.b().setShortenFailure(new java.io.IOException("offline"));
+        FirebaseDynamicLinks.getInstance().setShortenFailure(new java.io.IOException("offline"));
         assertEquals("https://opela.page.link/share?shareBody=" + Uri.encode(URL) + "&shareSubject="
                 + Uri.encode("<b>Big</b> news"), text(share(ANDROID)));
         assertEquals(URL, Pa.shares.get(3)[1]);
