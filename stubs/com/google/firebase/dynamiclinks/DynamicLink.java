@@ -26,16 +26,7 @@ public final class DynamicLink {
                 } else {
                     Uri shortLink = new Uri.Builder().scheme(link.getScheme()).authority(link.getAuthority())
                             .path(Integer.toString(link.toString().hashCode() & 0x7fffffff, 36)).build();
-                    Uri previewLink = shortLink.buildUpon().appendQueryParameter("d", "1").build();
-                    task.setResult(new ShortDynamicLink() {
-                        public Uri getShortLink() {
-                            return shortLink;
-                        }
-
-                        public Uri getPreviewLink() {
-                            return previewLink;
-                        }
-                    });
+                    task.setResult(() -> shortLink);
                 }
             });
             return task;

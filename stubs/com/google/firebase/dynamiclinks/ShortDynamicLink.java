@@ -5,6 +5,4 @@ import android.net.Uri;
 
 public interface ShortDynamicLink {
     Uri getShortLink();
-
-    Uri getPreviewLink();
 }

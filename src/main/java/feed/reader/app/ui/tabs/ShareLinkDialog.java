@@ -89,12 +89,11 @@ public class ShareLinkDialog extends b.l.a.c_2 {
                     shortLink.addOnFailureListener(context, e -> {});
                     shortLink.addOnCompleteListener(context, task -> {
                         Bundle bundle;
-                        // When task.isSuccessful() holds and task.getResult() is non-null, the short link replaces
-                        // shareText unless it is empty. In every other case the full deep link is
-                        // shared.
+                        // When task.isSuccessful() holds and task.getResult() is non-null, the short
+                        // link replaces shareText unless it is empty. In every other case the full
+                        // deep link is shared.
                         if (task.isSuccessful() && task.getResult() != null) {
                             String shortLinkString = task.getResult().getShortLink().toString();
-                            String previewLinkString = task.getResult().getPreviewLink().toString();
 
                             if (!TextUtils.isEmpty(shortLinkString)) {
                                 shareText = shortLinkString;
