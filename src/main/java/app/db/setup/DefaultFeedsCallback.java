@@ -9,7 +9,10 @@ import reader.app.core.AppExecutors;
 import feed.reader.app.util.AssetReader;
 import reader.app.core.setup.model.CategoryItem;
 
+import app.db.setup.model.FeedStore;
+
 import feed.reader.app.db.AppDatabase;
+import feed.reader.app.db.entity.YoutubeType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +66,10 @@ public final class DefaultFeedsCallback extends RoomDatabase.Callback {
                     categories.add(category);
                 }
 
-                List feeds = AppPreferences.getFeeds(defaultObj);
-                List videoTypes = AppPreferences.getVideoTypes(defaultObj);
+                List<FeedStore> feeds = AppPreferences.getFeeds(defaultObj);
+                List<YoutubeType> videoTypes = AppPreferences.getVideoTypes(defaultObj);
 
-                database.runInTransaction((Runnable) () -> AppDatabase.insertDefaults(database, categories, feeds, videoTypes));
+                database.runInTransaction(() -> AppDatabase.insertDefaults(database, categories, feeds, videoTypes));
 
                 database.markCreated();
 
