@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 public class c_2 extends Fragment {
     /** The dialog. */
     public Dialog da;
+    private Bundle savedState;
     /** Cancelable. */
     public boolean fa = true;
     /** Shows as a dialog. */
@@ -16,7 +17,7 @@ public class c_2 extends Fragment {
 
     /** Makes the dialog. */
     public Dialog n(Bundle savedInstanceState) {
-        return new Dialog(g());
+        return new Dialog(getActivity());
     }
 
     @Override
@@ -32,21 +33,22 @@ public class c_2 extends Fragment {
         outState.putBoolean("fa", fa);
     }
 
-    /** The dialog is made once c(Bundle) has run; dismissing it removes this fragment. */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        savedState = savedInstanceState;
+    }
+
+    /** The dialog is made once the subclass's onActivityCreated has run; dismissing it removes this fragment. */
+    @Override
+    public void onStart() {
+        super.onStart();
         if (ga && da == null) {
-            da = n(savedInstanceState);
+            da = n(savedState);
             da.setCancelable(fa);
             da.setOnDismissListener(d -> getFragmentManager().beginTransaction().remove(this)
                     .commitAllowingStateLoss());
         }
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
         if (da != null)
             da.show();
     }

@@ -31,7 +31,7 @@ public class c_2 {
         /** Makes the view model from the fragment's Application (each fragment asks once). */
         public <T> T a(Class<T> modelClass) {
             try {
-                return modelClass.getConstructor(Application.class).newInstance(fragment.g().getApplication());
+                return modelClass.getConstructor(Application.class).newInstance(fragment.getActivity().getApplication());
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException(e);
             }

@@ -39,7 +39,7 @@ public class StationSelectedListener implements AdapterView.OnItemSelectedListen
         Bundle b = new Bundle();
         b.putInt("stationID", stationId);
         b.putSerializable("station", station);
-        stationFragment.m(b);
+        stationFragment.setArguments(b);
         transaction.a(R.id.container, stationFragment, null);
         transaction.a();
     }

@@ -66,7 +66,7 @@ public class EntryDetailActivity extends AdBannerActivity {
         }
         if (item.getItemId() == R.id.menu_share && entry != null) {
             ShareLinkDialog dialog = new ShareLinkDialog();
-            dialog.m(AssetReader.createShareBundle(entry.title, entry.url, "", "", ""));
+            dialog.setArguments(AssetReader.createShareBundle(entry.title, entry.url, "", "", ""));
             f().a().a(dialog, "shareLink").a();
             return true;
         }

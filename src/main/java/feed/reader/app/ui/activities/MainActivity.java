@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements MainCallbacks {
             Bundle args = new Bundle();
             args.putString("shareBody", getString(R.string.share_app_text, getString(R.string.app_name),
                     "https://play.google.com/store/apps/details?id=" + getPackageName()));
-            dialog.m(args);
+            dialog.setArguments(args);
             f().a().a(dialog, "shareChooser").a();
         } else {
             return super.onOptionsItemSelected(item);

@@ -21,19 +21,19 @@ public class LegalDocsFragment extends b.l.a.c_2 {
         LegalDocsFragment fragment = new LegalDocsFragment();
         Bundle args = new Bundle();
         args.putBoolean("read_only", readOnly);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog n(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(g())
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.youtube_terms)
-                .setMessage(Html.fromHtml(c(R.string.youtube_terms_text), Html.FROM_HTML_MODE_COMPACT))
+                .setMessage(Html.fromHtml(getString(R.string.youtube_terms_text), Html.FROM_HTML_MODE_COMPACT))
                 .setNegativeButton(R.string.close, null);
-        if (!i_3.getBoolean("read_only")) {
+        if (!getArguments().getBoolean("read_only")) {
             builder.setPositiveButton(R.string.accept,
-                    (dialog, which) -> AppPreferences.setYoutubeTermsAccepted(g(), true));
+                    (dialog, which) -> AppPreferences.setYoutubeTermsAccepted(getActivity(), true));
         }
         AlertDialog dialog = builder.create();
         dialog.setOnShowListener(d -> ((TextView) dialog.findViewById(android.R.id.message))

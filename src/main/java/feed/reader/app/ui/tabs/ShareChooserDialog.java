@@ -25,31 +25,31 @@ public class ShareChooserDialog extends b.l.a.c_2 {
     public String shareTitle, shareText;
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The title is always the app name. The body comes from the "shareBody" argument and stays
         // null when there are no arguments.
-        shareTitle = c(R.string.app_name);
-        if (i_3 != null)
-            shareText = i_3.getString("shareBody");
+        shareTitle = getString(R.string.app_name);
+        if (getArguments() != null)
+            shareText = getArguments().getString("shareBody");
     }
 
     @Override
     public Dialog n(Bundle savedInstanceState) {
-        if (g() == null)
+        if (getActivity() == null)
             return super.n(savedInstanceState);
 
-        GridView gridView = new GridView(g());
+        GridView gridView = new GridView(getActivity());
         gridView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.MATCH_PARENT
         ));
 
-        gridView.setHorizontalSpacing(AssetReader.dpToPx(g(), 16));
-        gridView.setVerticalSpacing(AssetReader.dpToPx(g(), 16));
-        gridView.setColumnWidth(AssetReader.dpToPx(g(), 42));
+        gridView.setHorizontalSpacing(AssetReader.dpToPx(getActivity(), 16));
+        gridView.setVerticalSpacing(AssetReader.dpToPx(getActivity(), 16));
+        gridView.setColumnWidth(AssetReader.dpToPx(getActivity(), 42));
 
-        int padding = AssetReader.dpToPx(g(), 22);
+        int padding = AssetReader.dpToPx(getActivity(), 22);
         gridView.setPadding(padding, padding, padding, padding);
         gridView.setClipToPadding(false);
 
@@ -57,7 +57,7 @@ public class ShareChooserDialog extends b.l.a.c_2 {
         gridView.setGravity(Gravity.CENTER);
         gridView.setNumColumns(GridView.AUTO_FIT);
 
-        gridView.setAdapter(new ShareTargetAdapter(g()));
+        gridView.setAdapter(new ShareTargetAdapter(getActivity()));
         gridView.setOnItemClickListener((adapterView, view, position, id) -> {
             ShareTarget shareTarget = ShareTarget.values()[position];
             // Only the title and the text are filled in; the other three bundle fields are empty
@@ -65,9 +65,9 @@ public class ShareChooserDialog extends b.l.a.c_2 {
             Bundle bundle = AssetReader.createShareBundle(shareTitle, shareText, "", "", "");
             // ANDROID opens the system chooser, and every other target is sent to its own package.
             if (shareTarget.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
-                AssetReader.shareWithChooser(g(), bundle);
+                AssetReader.shareWithChooser(getActivity(), bundle);
             } else {
-                AssetReader.shareToApp(g(), bundle, shareTarget.packageName);
+                AssetReader.shareToApp(getActivity(), bundle, shareTarget.packageName);
             }
             da.dismiss();
         });
@@ -75,14 +75,14 @@ public class ShareChooserDialog extends b.l.a.c_2 {
         gridView.setOnItemLongClickListener((adapterView, view, position, l) -> {
             ShareTarget shareTarget = ShareTarget.values()[position];
             // A long press only shows the target's label as a toast; nothing is shared.
-            AssetReader.showToast(g(), c(shareTarget.labelRes),
+            AssetReader.showToast(getActivity(), getString(shareTarget.labelRes),
                     false);
             return true;
         });
 
-        if (g() != null) {
-            n.a_2 builder = new n.a_2(g());
-            String title = String.format("%s: %s", c(R.string.share), shareTitle);
+        if (getActivity() != null) {
+            n.a_2 builder = new n.a_2(getActivity());
+            String title = String.format("%s: %s", getString(R.string.share), shareTitle);
             builder.a.z = gridView;
             builder.a.y = 0;
             builder.a.E = false;

@@ -37,32 +37,32 @@ public class ShareLinkDialog extends b.l.a.c_2 {
     public String shareTitle, shareText;
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (i_3 == null) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments() == null) {
             return;
         }
         // Without arguments both fields stay null. Missing keys give empty strings.
-        shareTitle = i_3.getString("shareSubject", "");
-        shareText = i_3.getString("shareBody", "");
+        shareTitle = getArguments().getString("shareSubject", "");
+        shareText = getArguments().getString("shareBody", "");
     }
 
     @Override
     public Dialog n(Bundle savedInstanceState) {
-        if (g() == null)
+        if (getActivity() == null)
             return super.n(savedInstanceState);
 
-        GridView gridView = new GridView(g());
+        GridView gridView = new GridView(getActivity());
         gridView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.MATCH_PARENT
         ));
 
-        gridView.setHorizontalSpacing(AssetReader.dpToPx(g(), 16));
-        gridView.setVerticalSpacing(AssetReader.dpToPx(g(), 16));
-        gridView.setColumnWidth(AssetReader.dpToPx(g(), 42));
+        gridView.setHorizontalSpacing(AssetReader.dpToPx(getActivity(), 16));
+        gridView.setVerticalSpacing(AssetReader.dpToPx(getActivity(), 16));
+        gridView.setColumnWidth(AssetReader.dpToPx(getActivity(), 42));
 
-        int padding = AssetReader.dpToPx(g(), 22);
+        int padding = AssetReader.dpToPx(getActivity(), 22);
         gridView.setPadding(padding, padding, padding, padding);
         gridView.setClipToPadding(false);
 
@@ -70,16 +70,16 @@ public class ShareLinkDialog extends b.l.a.c_2 {
         gridView.setGravity(Gravity.CENTER);
         gridView.setNumColumns(GridView.AUTO_FIT);
 
-        gridView.setAdapter(new ShareTargetAdapter(g()));
+        gridView.setAdapter(new ShareTargetAdapter(getActivity()));
 
         gridView.setOnItemClickListener((adapterView, view, position, l) -> {
             ShareTarget shareTarget = ShareTarget.values()[position];
             if (AdUnitIds.useDynamicLinks()) {
-                Activity context = g();
-                if (i_3 != null) {
+                Activity context = getActivity();
+                if (getArguments() != null) {
                     // This deep link is built from the whole argument bundle and becomes the
                     // shared text if shortening does not succeed.
-                    Uri uri = AssetReader.buildDeepLink(i_3);
+                    Uri uri = AssetReader.buildDeepLink(getArguments());
 
                     c.d.d.d.a_2 builder = c.d.d.d.b_2.b().a();
                     builder.a(uri);
@@ -129,30 +129,30 @@ public class ShareLinkDialog extends b.l.a.c_2 {
                 // Without dynamic links the raw argument bundle is handed on, not a new share
                 // bundle.
                 if (shareTarget.name().equalsIgnoreCase(ShareTarget.FACEBOOK.name())) {
-                    AssetReader.shareToFacebook(g(), i_3, shareTarget.packageName);
+                    AssetReader.shareToFacebook(getActivity(), getArguments(), shareTarget.packageName);
                 } else if (shareTarget.name().equalsIgnoreCase(ShareTarget.SMS.name())) {
-                    AssetReader.shareViaSms(g(), i_3);
+                    AssetReader.shareViaSms(getActivity(), getArguments());
                 } else if (shareTarget.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
-                    AssetReader.shareWithChooser(g(), i_3);
+                    AssetReader.shareWithChooser(getActivity(), getArguments());
                 } else {
-                    AssetReader.shareToApp(g(), i_3, shareTarget.packageName);
+                    AssetReader.shareToApp(getActivity(), getArguments(), shareTarget.packageName);
                 }
             }
             // This runs right after the click, before the shortening callback above has completed,
             // so it sees shareText as it was before any short link replaced it.
-            Pa.a(g(), shareTitle, shareText);
+            Pa.a(getActivity(), shareTitle, shareText);
             da.dismiss();
         });
 
         gridView.setOnItemLongClickListener((adapterView, view, i, l) -> {
             ShareTarget shareTarget = ShareTarget.values()[i];
-            AssetReader.showToast(g(), c(shareTarget.labelRes),
+            AssetReader.showToast(getActivity(), getString(shareTarget.labelRes),
                     false);
             return true;
         });
 
-        if (g() != null) {
-            n.a_2 builder = new n.a_2(g());
+        if (getActivity() != null) {
+            n.a_2 builder = new n.a_2(getActivity());
             try {
                 // If this conversion throws, the original title is kept. The result is used in the
                 // dialog title and in later shares.
@@ -161,7 +161,7 @@ public class ShareLinkDialog extends b.l.a.c_2 {
                         .y();
             } catch (Exception ignored) {}
 
-            String title = String.format("%s: %s", c(R.string.share), shareTitle);
+            String title = String.format("%s: %s", getString(R.string.share), shareTitle);
             builder.a.z = gridView;
             builder.a.y = 0;
             builder.a.E = false;

@@ -16,13 +16,13 @@ import h.c.a.a_2;
 public class StationFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a_2 station = (a_2) i_3.getSerializable("station");
-        TextView view = new TextView(g());
-        int padding = (int) (16 * w().getDisplayMetrics().density);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        a_2 station = (a_2) getArguments().getSerializable("station");
+        TextView view = new TextView(getActivity());
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
         view.setTextSize(18);
-        view.setText((i_3.getInt("stationID") + 1) + ". " + station.name + "\n" + station.streamUrl);
+        view.setText((getArguments().getInt("stationID") + 1) + ". " + station.name + "\n" + station.streamUrl);
         return view;
     }
 }

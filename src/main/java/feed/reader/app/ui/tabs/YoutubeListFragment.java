@@ -72,16 +72,16 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                         "youtube_terms_and_privacy"
                 ).indexOf(s) != -1) {
                     if ("youtube_terms_and_privacy".equals(s)) {
-                        if (g() != null) {
-                            g().invalidateOptionsMenu();
+                        if (getActivity() != null) {
+                            getActivity().invalidateOptionsMenu();
                         }
                         refreshTabs();
                     }
                 }
             };
     @Override
-    public void Q() {
-        // A failure while clearing the banner container is only logged, so super.Q() is still
+    public void onDestroyView() {
+        // A failure while clearing the banner container is only logged, so super.onDestroyView() is still
         // reached.
         try {
             if (bannerLayout != null)
@@ -89,11 +89,11 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         } catch(Exception e) {
             e.printStackTrace();
         }
-        super.Q();
+        super.onDestroyView();
     }
     @Override
-    public void S() {
-        // Ad controller errors are logged and swallowed, so super.S() always runs.
+    public void onPause() {
+        // Ad controller errors are logged and swallowed, so super.onPause() always runs.
         try {
             if (adController != null) {
                 adController.b();
@@ -101,13 +101,13 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         } catch(Exception e) {
             e.printStackTrace();
         }
-        super.S();
+        super.onPause();
     }
     @Override
-    public void T() {
-        super.T();
-        // Here the ad controller call comes after super.T(), the reverse of the order used in S()
-        // and O().
+    public void onResume() {
+        super.onResume();
+        // Here the ad controller call comes after super.onResume(), the reverse of the order used in onPause()
+        // and onDestroy().
         try {
             if (adController != null) {
                 adController.c();
@@ -118,9 +118,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void O() {
+    public void onDestroy() {
         // Each ad object is released in its own try block, so a failure in one does not skip the
-        // other or super.O(). bannerAdView is nulled so a second call does not destroy it twice.
+        // other or super.onDestroy(). bannerAdView is nulled so a second call does not destroy it twice.
         try {
             if (adController != null) {
                 adController.a();
@@ -136,22 +136,22 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         } catch(Exception e) {
             e.printStackTrace();
         }
-        AppPreferences.prefs(g()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
-        super.O();
+        AppPreferences.prefs(getActivity()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.viewpager, container, false);
 
-        if (g() != null) {
-            Resources.Theme theme = g().getTheme();
+        if (getActivity() != null) {
+            Resources.Theme theme = getActivity().getTheme();
             TypedValue sflColor = new TypedValue();
             theme.resolveAttribute(R.attr.videoListBackground, sflColor, true);
             rootView.setBackgroundColor(sflColor.data);
         }
 
-        // Saved index from e(). It is applied in refreshViewPager once the real tabs have loaded,
+        // Saved index from onSaveInstanceState(). It is applied in refreshViewPager once the real tabs have loaded,
         // because at this point the pager only holds the placeholder.
         if (savedInstanceState != null)
             restoredPosition = savedInstanceState.getInt("currentItem");
@@ -162,9 +162,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         // bind to. The real tabs arrive asynchronously.
         setupViewPager(viewPager);
 
-        if (g() != null) {
-            ((MainActivity) g()).setToolbarTitle(c(R.string.nav_drawer_youtube), c(R.string.youtube_api_service));
-            tabLayout = g().findViewById(R.id.tabs);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).setToolbarTitle(getString(R.string.nav_drawer_youtube), getString(R.string.youtube_api_service));
+            tabLayout = getActivity().findViewById(R.id.tabs);
             if (tabLayout != null) {
                 tabLayout.a(viewPager, true);
                 tabLayout.a(this);
@@ -191,13 +191,13 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
      * YouTube types. Called on creation, on a terms preference change and on request code 3000.
      */
     public final void refreshTabs() {
-        if (!AppPreferences.isYoutubeTermsAccepted(g())) {
+        if (!AppPreferences.isYoutubeTermsAccepted(getActivity())) {
             // the legal docs dialog is shown until the YouTube terms are accepted
             new Handler().postDelayed(() -> {
                 try {
-                    // E() and n_2 are checked when the delayed runnable fires, not when it is
+                    // isAdded() and isRemoving() are checked when the delayed runnable fires, not when it is
                     // posted.
-                    if (E() && !n_2) {
+                    if (isAdded() && !isRemoving()) {
                         b.l.a.c_2 fragment2 = LegalDocsFragment.newInstance(false);
                         m fm = l();
                         fragment2.fa = false;
@@ -261,7 +261,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 args.putInt("type_id", youtubeType.typeId);
                 args.putString("unique_id", youtubeType.uniqueId);
                 args.putInt("is_channel", youtubeType.isChannel);
-                fragment.m(args);
+                fragment.setArguments(args);
                 adapter.addFragment(fragment, youtubeType.title);
             }
         } else
@@ -271,7 +271,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
             viewPager.setCurrentItem(restoredPosition);
         }
         if (tabLayout != null) {
-            // As in a(), the strip stays hidden while only the placeholder is present.
+            // As in onCreateView(), the strip stays hidden while only the placeholder is present.
             if (!youtubeTypes.isEmpty())
                 tabLayout.setVisibility(View.VISIBLE);
             else
@@ -296,11 +296,11 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 YoutubeListFragment fragment = fragmentRef.get();
                 // Returns null rather than an empty list when the fragment is unusable or the
                 // query throws.
-                if (fragment == null || !fragment.E() || fragment.n_2 || fragment.g() == null)
+                if (fragment == null || !fragment.isAdded() || fragment.isRemoving() || fragment.getActivity() == null)
                     return null;
 
                 // execute query
-                return ((MyApplication) fragment.g().getApplicationContext()).getDatabase().getYoutubeTypes();
+                return ((MyApplication) fragment.getActivity().getApplicationContext()).getDatabase().getYoutubeTypes();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -313,7 +313,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 YoutubeListFragment fragment = fragmentRef.get();
                 // A null result leaves the pager as it is, while an empty list replaces it with a
                 // placeholder page.
-                if (fragment != null && fragment.E() && !fragment.n_2 && youtubeTypes != null)
+                if (fragment != null && fragment.isAdded() && !fragment.isRemoving() && youtubeTypes != null)
                     fragment.refreshViewPager(youtubeTypes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -322,8 +322,8 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setup viewModel
         YoutubeTypesViewModel youtubeTypesViewModel = a.a.b.b.c_2.a(this)
                 .a(YoutubeTypesViewModel.class);
@@ -332,13 +332,13 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         // the update fails.
         boolean youtubeTypesUpdated = false;
         try {
-            youtubeTypesUpdated = PreferenceManager.getDefaultSharedPreferences(g())
+            youtubeTypesUpdated = PreferenceManager.getDefaultSharedPreferences(getActivity())
                     .getBoolean("is_youtube_types_updated", false);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!youtubeTypesUpdated) {
-            AppPreferences.setYoutubeTypesUpdated(g(), true);
+            AppPreferences.setYoutubeTypesUpdated(getActivity(), true);
             youtubeTypesViewModel.updateYoutubeTypes();
         }
 
@@ -346,9 +346,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            if (g() != null) {
+            if (getActivity() != null) {
                 boolean showAds;
                 // If the remote flag cannot be read, banner ads default to on.
                 try {
@@ -369,32 +369,32 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                     if (showFacebookAds) {
                         // Banner height is 90 on tablets and 50 otherwise.
                         bannerAdView = new AdView(
-                                g(), AdUnitIds.getFacebookBannerId(),
-                                AssetReader.isTablet(g()) ? AdSize.BANNER_HEIGHT_90
+                                getActivity(), AdUnitIds.getFacebookBannerId(),
+                                AssetReader.isTablet(getActivity()) ? AdSize.BANNER_HEIGHT_90
                                         : AdSize.BANNER_HEIGHT_50
                         );
                         bannerAdView.loadAd();
-                        bannerLayout = g().findViewById(R.id.bannerLayoutBottom);
+                        bannerLayout = getActivity().findViewById(R.id.bannerLayoutBottom);
                         if (bannerLayout != null)
                             bannerLayout.addView(bannerAdView);
                     } else {
-                        adController = new f_2(g());
-                        AppPreferences.loadBannerAd(g(), adController);
+                        adController = new f_2(getActivity());
+                        AppPreferences.loadBannerAd(getActivity(), adController);
                     }
                 }
             }
         } catch (Exception ignored) {}
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        f(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
             mainCallbacks = (MainCallbacks) context;
@@ -402,12 +402,12 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
             e.printStackTrace();
         }
 
-        AppPreferences.registerPreferenceChangeListener(g(), preferenceListener);
+        AppPreferences.registerPreferenceChangeListener(getActivity(), preferenceListener);
     }
 
     @Override
-    public void e(Bundle outState) {
-        // Pairs with the "currentItem" read in a(View-creating) when state is restored.
+    public void onSaveInstanceState(Bundle outState) {
+        // Pairs with the "currentItem" read in onCreateView when state is restored.
         outState.putInt("currentItem", viewPager.getCurrentItem());
     }
 
@@ -442,7 +442,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         try {
             inflater.inflate(R.menu.menu_youtube_list, menu);
         } catch (Exception e) {
@@ -451,33 +451,33 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // The onAcceptPolicy group follows the terms flag. The preference listener calls
         // invalidateOptionsMenu, so this runs again when the flag changes.
-        menu.setGroupVisible(R.id.onAcceptPolicy, AppPreferences.isYoutubeTermsAccepted(g()));
+        menu.setGroupVisible(R.id.onAcceptPolicy, AppPreferences.isYoutubeTermsAccepted(getActivity()));
         MenuItem item = menu.findItem(R.id.action_search);
         if (item != null)
-            AssetReader.setupSearchItem(g(), item);
+            AssetReader.setupSearchItem(getActivity(), item);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
 
         switch (id) {
             case R.id.action_search:
-                AssetReader.openSearch(g());
+                AssetReader.openSearch(getActivity());
                 return true;
             case R.id.menu_player_options:
-                if (g() != null) {
+                if (getActivity() != null) {
                     // The stored mode is a numeric string used as an index into
                     // pref_youtube_player_modes_entries.
-                    int currentModeIndex = Integer.parseInt(AppPreferences.getYoutubePlayerMode(g()));
-                    final b.a.a.n.a_2 ad = new b.a.a.n.a_2(g());
+                    int currentModeIndex = Integer.parseInt(AppPreferences.getYoutubePlayerMode(getActivity()));
+                    final b.a.a.n.a_2 ad = new b.a.a.n.a_2(getActivity());
                     ad.a(R.string.youtube_player_options);
                     ad.a(
-                            w().getStringArray(R.array.pref_youtube_player_modes_entries),
+                            getResources().getStringArray(R.array.pref_youtube_player_modes_entries),
                             currentModeIndex, (dialog, which) -> {
                                 // Picking the current mode only closes the dialog. Any other pick
                                 // is stored as its index in text form, e.g. which 2 is saved as
@@ -486,7 +486,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                                     dialog.cancel();
                                     return;
                                 }
-                                AppPreferences.setYoutubePlayerMode(g(), String.valueOf(which));
+                                AppPreferences.setYoutubePlayerMode(getActivity(), String.valueOf(which));
                                 dialog.cancel();
                             }
                     );
@@ -507,7 +507,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 3000 triggers a reload; other results are ignored.
         if (requestCode == 3000) {
             refreshTabs();

@@ -24,22 +24,22 @@ public class YoutubeVideosFragment extends Fragment {
     public ScrollView scrollView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout list = new LinearLayout(g());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout list = new LinearLayout(getActivity());
         list.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * w().getDisplayMetrics().density);
-        List<String> titles = ((MyApplication) g().getApplication()).getDatabase().getVideoTitles(i_3.getInt("type_id"));
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        List<String> titles = ((MyApplication) getActivity().getApplication()).getDatabase().getVideoTitles(getArguments().getInt("type_id"));
         if (titles.isEmpty()) {
-            titles.add(c(R.string.no_videos));
+            titles.add(getString(R.string.no_videos));
         }
         for (String title : titles) {
-            TextView view = new TextView(g());
+            TextView view = new TextView(getActivity());
             view.setPadding(padding, padding, padding, padding);
             view.setText(title);
             list.addView(view);
         }
-        new AdHost(g()).addAds(list);
-        scrollView = new ScrollView(g());
+        new AdHost(getActivity()).addAds(list);
+        scrollView = new ScrollView(getActivity());
         scrollView.addView(list);
         return scrollView;
     }

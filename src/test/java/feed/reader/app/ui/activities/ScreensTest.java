@@ -111,7 +111,7 @@ public class ScreensTest {
         assertEquals(1, youtubeList(controller).viewPager.getCurrentItem());
 
         app.getDatabase().getWritableDatabase().execSQL("DELETE FROM youtube_type");
-        youtubeList(controller).a(3000, 0, null);
+        youtubeList(controller).onActivityResult(3000, 0, null);
         settle(500);
         assertTrue(youtubeList(controller).viewPager.getAdapter().c(0) instanceof PlaceholderFragment);
 
@@ -196,11 +196,11 @@ public class ScreensTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         settle(200);
         Fragment page = radio.f().findFragmentById(R.id.container);
-        assertEquals(0, page.i_3.getInt("stationID"));
+        assertEquals(0, page.getArguments().getInt("stationID"));
         ((Spinner) radio.findViewById(R.id.station_spinner)).setSelection(2);
         settle(200);
         page = radio.f().findFragmentById(R.id.container);
-        assertEquals(2, page.i_3.getInt("stationID"));
+        assertEquals(2, page.getArguments().getInt("stationID"));
         assertTrue(((TextView) page.getView()).getText().toString().contains("Radio Paradise"));
     }
 }

@@ -49,7 +49,7 @@ public class AdsConsentTest {
         var activity = radio();
         int height = (int) (300 * Resources.getSystem().getDisplayMetrics().density);
         var page = new YoutubeVideosFragment();
-        page.m(new Bundle());
+        page.setArguments(new Bundle());
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         var cards = row(page.scrollView);
         assertEquals(3, cards.getChildCount());
