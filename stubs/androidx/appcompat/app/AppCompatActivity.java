@@ -2,13 +2,12 @@
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 
 import androidx.appcompat.widget.Toolbar;
 
 import b.a.a.a_2;
 import b.a.a.z;
-
-import b.l.a.m;
 
 public class AppCompatActivity extends Activity {
     private z delegate;
@@ -31,8 +30,7 @@ public class AppCompatActivity extends Activity {
         return delegate.j_3;
     }
 
-    /** getSupportFragmentManager. */
-    public m f() {
-        return new m(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return getFragmentManager();
     }
 }

@@ -1,14 +1,15 @@
-// Stand-in for AndroidX's FragmentPagerAdapter, showing its pages through a b.l.a.m.
+// Stand-in for AndroidX's FragmentPagerAdapter, showing its pages through a FragmentManager.
 package b.l.a;
 
+import android.app.FragmentManager;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 public abstract class x {
-    private final m fragmentManager;
+    private final FragmentManager fragmentManager;
 
-    public x(m fm) {
+    public x(FragmentManager fm) {
         fragmentManager = fm;
     }
 
@@ -24,6 +25,6 @@ public abstract class x {
     }
 
     public void instantiateItem(ViewGroup container, int position) {
-        fragmentManager.a().a(container.getId(), c(position), null).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().replace(container.getId(), c(position), null).commitAllowingStateLoss();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.activity;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,15 +34,15 @@ public class StationSelectedListener implements AdapterView.OnItemSelectedListen
         RadioPlayerActivity.setStationIndex(activity, position);
         a_2 station =
                 (a_2) RadioPlayerActivity.getStationList(activity).get(RadioPlayerActivity.getStationIndex(activity));
-        b.l.a.y transaction = activity.f().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         int stationId = RadioPlayerActivity.getStationIndex(activity);
         Fragment stationFragment = new StationFragment();
         Bundle b = new Bundle();
         b.putInt("stationID", stationId);
         b.putSerializable("station", station);
         stationFragment.setArguments(b);
-        transaction.a(R.id.container, stationFragment, null);
-        transaction.a();
+        transaction.replace(R.id.container, stationFragment, null);
+        transaction.commit();
     }
 
     @Override

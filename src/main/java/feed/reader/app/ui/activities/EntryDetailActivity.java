@@ -67,7 +67,7 @@ public class EntryDetailActivity extends AdBannerActivity {
         if (item.getItemId() == R.id.menu_share && entry != null) {
             ShareLinkDialog dialog = new ShareLinkDialog();
             dialog.setArguments(AssetReader.createShareBundle(entry.title, entry.url, "", "", ""));
-            f().a().a(dialog, "shareLink").a();
+            getSupportFragmentManager().beginTransaction().add(dialog, "shareLink").commit();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity implements MainCallbacks {
         toolbar = findViewById(R.id.toolbar);
         a(toolbar);
         if (savedInstanceState == null) {
-            f().a().a(R.id.container, new YoutubeListFragment(), null).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new YoutubeListFragment(), null).commit();
         }
     }
 
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements MainCallbacks {
 
     @Override
     public void onTabReselected(int position, boolean scrollToTop) {
-        Fragment fragment = f().findFragmentById(R.id.container);
+        android.app.Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (scrollToTop && fragment instanceof YoutubeListFragment) {
             Fragment page = ((YoutubeListFragment) fragment).viewPager.getAdapter().c(position);
             if (page instanceof YoutubeVideosFragment) {
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements MainCallbacks {
             args.putString("shareBody", getString(R.string.share_app_text, getString(R.string.app_name),
                     "https://play.google.com/store/apps/details?id=" + getPackageName()));
             dialog.setArguments(args);
-            f().a().a(dialog, "shareChooser").a();
+            getSupportFragmentManager().beginTransaction().add(dialog, "shareChooser").commit();
         } else {
             return super.onOptionsItemSelected(item);
         }

@@ -1,5 +1,7 @@
 package feed.reader.app.ui.tabs;
 
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,9 +22,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.m;
 import b.l.a.x;
-import b.l.a.y;
 
 import c.d.b.b.a.f_2;
 
@@ -181,7 +181,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        adapter = new TabsAdapter(l());
+        adapter = new TabsAdapter(getChildFragmentManager());
         adapter.addFragment(new PlaceholderFragment(), "");
         viewPager.setAdapter(adapter);
     }
@@ -199,12 +199,12 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                     // posted.
                     if (isAdded() && !isRemoving()) {
                         b.l.a.c_2 fragment2 = LegalDocsFragment.newInstance(false);
-                        m fm = l();
+                        FragmentManager fm = getChildFragmentManager();
                         fragment2.fa = false;
                         fragment2.ga = true;
-                        y transaction = fm.a();
-                        transaction.a(fragment2, "legalDocsFragment");
-                        transaction.a();
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.add(fragment2, "legalDocsFragment");
+                        transaction.commit();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -223,7 +223,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabsAdapter(m fm) {
+        public TabsAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -253,7 +253,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
      * adds one placeholder page, and restoredPosition is reapplied after every load.
      */
     private void refreshViewPager(List<YoutubeType> youtubeTypes) {
-        adapter = new TabsAdapter(l());
+        adapter = new TabsAdapter(getChildFragmentManager());
         if (!youtubeTypes.isEmpty()) {
             for (YoutubeType youtubeType: youtubeTypes) {
                 Fragment fragment = new YoutubeVideosFragment();
@@ -495,12 +495,12 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 return true;
             case R.id.menu_youtube_terms:
                 b.l.a.c_2 fragment = LegalDocsFragment.newInstance(false);
-                m fm = l();
+                FragmentManager fm = getChildFragmentManager();
                 fragment.fa = false;
                 fragment.ga = true;
-                y transaction = fm.a();
-                transaction.a(fragment, "legalDocsFragment");
-                transaction.a();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(fragment, "legalDocsFragment");
+                transaction.commit();
                 return true;
         }
         return false;

@@ -10,7 +10,6 @@ import android.preference.ListPreference;
 import android.view.*;
 import android.widget.*;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import app.db.setup.AppPreferences;
 import app.db.setup.model.FeedItem;
 import com.google.android.material.tabs.TabLayout;
@@ -82,7 +81,7 @@ public class ScreensTest {
     }
 
     YoutubeListFragment youtubeList(ActivityController<MainActivity> controller) {
-        return (YoutubeListFragment) controller.get().f().findFragmentById(R.id.container);
+        return (YoutubeListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     @Test
@@ -195,11 +194,11 @@ public class ScreensTest {
         RadioPlayerActivity radio = Robolectric.buildActivity(RadioPlayerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         settle(200);
-        Fragment page = radio.f().findFragmentById(R.id.container);
+        Fragment page = radio.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(0, page.getArguments().getInt("stationID"));
         ((Spinner) radio.findViewById(R.id.station_spinner)).setSelection(2);
         settle(200);
-        page = radio.f().findFragmentById(R.id.container);
+        page = radio.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(2, page.getArguments().getInt("stationID"));
         assertTrue(((TextView) page.getView()).getText().toString().contains("Radio Paradise"));
     }
