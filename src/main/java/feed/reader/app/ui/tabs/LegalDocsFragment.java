@@ -7,6 +7,8 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.db.setup.AppPreferences;
 
 import com.tz.opela.R;
@@ -15,7 +17,7 @@ import com.tz.opela.R;
  * The YouTube terms of service and privacy policy. Accept stores youtube_terms_and_privacy; Close only closes.
  * With readOnly there is no Accept button.
  */
-public class LegalDocsFragment extends b.l.a.c_2 {
+public class LegalDocsFragment extends DialogFragment {
 
     public static LegalDocsFragment newInstance(boolean readOnly) {
         LegalDocsFragment fragment = new LegalDocsFragment();
@@ -26,7 +28,7 @@ public class LegalDocsFragment extends b.l.a.c_2 {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.youtube_terms)
                 .setMessage(Html.fromHtml(getString(R.string.youtube_terms_text), Html.FROM_HTML_MODE_COMPACT))

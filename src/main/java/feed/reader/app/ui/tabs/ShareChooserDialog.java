@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import b.a.a.n;
 
@@ -20,7 +21,7 @@ import feed.reader.app.util.AssetReader;
  * Share target grid whose position maps directly to ShareTarget.values(), so ShareTargetAdapter
  * must list the targets in enum order.
  */
-public class ShareChooserDialog extends b.l.a.c_2 {
+public class ShareChooserDialog extends DialogFragment {
 
     public String shareTitle, shareText;
 
@@ -35,9 +36,9 @@ public class ShareChooserDialog extends b.l.a.c_2 {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getActivity() == null)
-            return super.n(savedInstanceState);
+            return super.onCreateDialog(savedInstanceState);
 
         GridView gridView = new GridView(getActivity());
         gridView.setLayoutParams(new AbsListView.LayoutParams(
@@ -69,7 +70,7 @@ public class ShareChooserDialog extends b.l.a.c_2 {
             } else {
                 AssetReader.shareToApp(getActivity(), bundle, shareTarget.packageName);
             }
-            da.dismiss();
+            getDialog().dismiss();
         });
 
         gridView.setOnItemLongClickListener((adapterView, view, position, l) -> {
@@ -89,6 +90,6 @@ public class ShareChooserDialog extends b.l.a.c_2 {
             builder.a.f = title;
             return builder.a();
         }
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import b.a.a.n;
 
@@ -32,7 +33,7 @@ import h.b.d.D;
  * the arguments is shortened first and sent as the body. Otherwise the original arguments are
  * passed through unchanged.
  */
-public class ShareLinkDialog extends b.l.a.c_2 {
+public class ShareLinkDialog extends DialogFragment {
 
     public String shareTitle, shareText;
 
@@ -48,9 +49,9 @@ public class ShareLinkDialog extends b.l.a.c_2 {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getActivity() == null)
-            return super.n(savedInstanceState);
+            return super.onCreateDialog(savedInstanceState);
 
         GridView gridView = new GridView(getActivity());
         gridView.setLayoutParams(new AbsListView.LayoutParams(
@@ -141,7 +142,7 @@ public class ShareLinkDialog extends b.l.a.c_2 {
             // This runs right after the click, before the shortening callback above has completed,
             // so it sees shareText as it was before any short link replaced it.
             Pa.a(getActivity(), shareTitle, shareText);
-            da.dismiss();
+            getDialog().dismiss();
         });
 
         gridView.setOnItemLongClickListener((adapterView, view, i, l) -> {
@@ -168,6 +169,6 @@ public class ShareLinkDialog extends b.l.a.c_2 {
             builder.a.f = title;
             return builder.a();
         }
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 }

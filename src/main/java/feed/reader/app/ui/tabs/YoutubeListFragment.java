@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -198,10 +199,10 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                     // isAdded() and isRemoving() are checked when the delayed runnable fires, not when it is
                     // posted.
                     if (isAdded() && !isRemoving()) {
-                        b.l.a.c_2 fragment2 = LegalDocsFragment.newInstance(false);
+                        DialogFragment fragment2 = LegalDocsFragment.newInstance(false);
                         FragmentManager fm = getChildFragmentManager();
-                        fragment2.fa = false;
-                        fragment2.ga = true;
+                        fragment2.setCancelable(false);
+                        fragment2.setShowsDialog(true);
                         FragmentTransaction transaction = fm.beginTransaction();
                         transaction.add(fragment2, "legalDocsFragment");
                         transaction.commit();
@@ -494,10 +495,10 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 }
                 return true;
             case R.id.menu_youtube_terms:
-                b.l.a.c_2 fragment = LegalDocsFragment.newInstance(false);
+                DialogFragment fragment = LegalDocsFragment.newInstance(false);
                 FragmentManager fm = getChildFragmentManager();
-                fragment.fa = false;
-                fragment.ga = true;
+                fragment.setCancelable(false);
+                fragment.setShowsDialog(true);
                 FragmentTransaction transaction = fm.beginTransaction();
                 transaction.add(fragment, "legalDocsFragment");
                 transaction.commit();

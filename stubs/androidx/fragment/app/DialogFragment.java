@@ -1,36 +1,42 @@
 // Stand-in for AndroidX's DialogFragment, built on the androidx.fragment.app.Fragment stand-in.
-package b.l.a;
+package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-
-public class c_2 extends Fragment {
-    /** The dialog. */
-    public Dialog da;
+public class DialogFragment extends Fragment {
+    private Dialog mDialog;
     private Bundle savedState;
-    /** Cancelable. */
-    public boolean fa = true;
-    /** Shows as a dialog. */
-    public boolean ga = true;
+    private boolean mCancelable = true;
+    private boolean mShowsDialog = true;
 
-    /** Makes the dialog. */
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getActivity());
+    }
+
+    public Dialog getDialog() {
+        return mDialog;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        mCancelable = cancelable;
+    }
+
+    public void setShowsDialog(boolean showsDialog) {
+        mShowsDialog = showsDialog;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null)
-            fa = savedInstanceState.getBoolean("fa", fa);
+            mCancelable = savedInstanceState.getBoolean("android:cancelable", mCancelable);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("fa", fa);
+        outState.putBoolean("android:cancelable", mCancelable);
     }
 
     @Override
@@ -43,31 +49,31 @@ public class c_2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (ga && da == null) {
-            da = n(savedState);
-            da.setCancelable(fa);
-            da.setOnDismissListener(d -> getFragmentManager().beginTransaction().remove(this)
+        if (mShowsDialog && mDialog == null) {
+            mDialog = onCreateDialog(savedState);
+            mDialog.setCancelable(mCancelable);
+            mDialog.setOnDismissListener(d -> getFragmentManager().beginTransaction().remove(this)
                     .commitAllowingStateLoss());
         }
-        if (da != null)
-            da.show();
+        if (mDialog != null)
+            mDialog.show();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (da != null)
-            da.hide();
+        if (mDialog != null)
+            mDialog.hide();
     }
 
     /** The dialog goes with the view, without removing the fragment (e.g. on recreation). */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (da != null) {
-            da.setOnDismissListener(null);
-            da.dismiss();
-            da = null;
+        if (mDialog != null) {
+            mDialog.setOnDismissListener(null);
+            mDialog.dismiss();
+            mDialog = null;
         }
     }
 }
