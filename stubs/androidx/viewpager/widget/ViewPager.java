@@ -5,28 +5,27 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import b.l.a.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends FrameLayout {
-    /** OnPageChangeListener: a(int, float, int) scrolled, a(int) scroll state changed, b selected. */
-    public interface f_2 {
-        default void a(int position, float positionOffset, int positionOffsetPixels) {}
+    public interface OnPageChangeListener {
+        default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
-        default void a(int state) {}
+        default void onPageScrollStateChanged(int state) {}
 
-        void b(int position);
+        void onPageSelected(int position);
     }
 
     public interface OnAdapterChangeListener {
-        void onAdapterChanged(ViewPager viewPager, x oldAdapter, x newAdapter);
+        void onAdapterChanged(ViewPager viewPager, FragmentPagerAdapter oldAdapter, FragmentPagerAdapter newAdapter);
     }
 
-    private final List<f_2> pageListeners = new ArrayList<>();
+    private final List<OnPageChangeListener> pageListeners = new ArrayList<>();
     private final List<OnAdapterChangeListener> adapterListeners = new ArrayList<>();
-    private x adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
 
     public ViewPager(Context context, AttributeSet attrs) {
@@ -36,35 +35,35 @@ public class ViewPager extends FrameLayout {
             setId(generateViewId());
     }
 
-    public void setAdapter(x newAdapter) {
-        x oldAdapter = adapter;
+    public void setAdapter(FragmentPagerAdapter newAdapter) {
+        FragmentPagerAdapter oldAdapter = adapter;
         adapter = newAdapter;
         currentItem = 0;
-        if (adapter.a() > 0)
+        if (adapter.getCount() > 0)
             adapter.instantiateItem(this, 0);
         for (OnAdapterChangeListener listener : adapterListeners)
             listener.onAdapterChanged(this, oldAdapter, newAdapter);
     }
 
-    public x getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
     public void setCurrentItem(int item) {
-        item = Math.max(0, Math.min(item, adapter.a() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == currentItem)
             return;
         currentItem = item;
         adapter.instantiateItem(this, item);
-        for (f_2 listener : pageListeners)
-            listener.b(item);
+        for (OnPageChangeListener listener : pageListeners)
+            listener.onPageSelected(item);
     }
 
     public int getCurrentItem() {
         return currentItem;
     }
 
-    public void addOnPageChangeListener(f_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         pageListeners.add(listener);
     }
 

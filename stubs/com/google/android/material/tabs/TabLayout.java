@@ -10,31 +10,33 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TabLayout extends LinearLayout {
-    /** OnTabSelectedListener: a reselected, b selected, c unselected. */
-    public interface c_2 {
-        void a(f_2 tab);
+    public interface OnTabSelectedListener {
+        void onTabReselected(Tab tab);
 
-        void b(f_2 tab);
+        void onTabSelected(Tab tab);
 
-        void c(f_2 tab);
+        void onTabUnselected(Tab tab);
     }
 
-    public static class f_2 {
-        /** Position. */
-        public final int d;
+    public static class Tab {
+        private final int position;
 
-        f_2(int position) {
-            d = position;
+        Tab(int position) {
+            this.position = position;
+        }
+
+        public int getPosition() {
+            return position;
         }
     }
 
-    private final List<c_2> listeners = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private ViewPager viewPager;
     private int selected = -1;
 
@@ -43,8 +45,7 @@ public class TabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    /** setupWithViewPager. */
-    public void a(ViewPager pager, boolean autoRefresh) {
+    public void setupWithViewPager(ViewPager pager, boolean autoRefresh) {
         viewPager = pager;
         pager.addOnPageChangeListener(position -> {
             if (pager == viewPager && position != selected)
@@ -58,7 +59,7 @@ public class TabLayout extends LinearLayout {
         populate();
     }
 
-    public void a(c_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         if (!listeners.contains(listener))
             listeners.add(listener);
     }
@@ -69,12 +70,12 @@ public class TabLayout extends LinearLayout {
 
     private void populate() {
         removeAllViews();
-        x adapter = viewPager.getAdapter();
+        FragmentPagerAdapter adapter = viewPager.getAdapter();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             int position = i;
             TextView view = new TextView(getContext());
-            view.setText(adapter.a(i));
+            view.setText(adapter.getPageTitle(i));
             view.setGravity(Gravity.CENTER);
             view.setSingleLine(true);
             view.setPadding(padding, 0, padding, 0);
@@ -92,13 +93,13 @@ public class TabLayout extends LinearLayout {
         int old = selected;
         selected = position;
         updateViews();
-        for (c_2 listener : listeners) {
+        for (OnTabSelectedListener listener : listeners) {
             if (old == position) {
-                listener.a(new f_2(position));
+                listener.onTabReselected(new Tab(position));
             } else {
                 if (old >= 0)
-                    listener.c(new f_2(old));
-                listener.b(new f_2(position));
+                    listener.onTabUnselected(new Tab(old));
+                listener.onTabSelected(new Tab(position));
             }
         }
     }

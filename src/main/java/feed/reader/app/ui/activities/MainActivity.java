@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements MainCallbacks {
     public void onTabReselected(int position, boolean scrollToTop) {
         android.app.Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (scrollToTop && fragment instanceof YoutubeListFragment) {
-            Fragment page = ((YoutubeListFragment) fragment).viewPager.getAdapter().c(position);
+            Fragment page = ((YoutubeListFragment) fragment).viewPager.getAdapter().getItem(position);
             if (page instanceof YoutubeVideosFragment) {
                 ((YoutubeVideosFragment) page).scrollToTop();
             }

@@ -21,9 +21,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.l.a.x;
 
 import c.d.b.b.a.f_2;
 
@@ -53,7 +52,7 @@ import java.util.concurrent.TimeUnit;
  * accepted. Until then, and whenever no types are stored, a single placeholder page is shown, so
  * the pager never has zero pages.
  */
-public class YoutubeListFragment extends Fragment implements TabLayout.c_2, ViewPager.f_2 {
+public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
     public RelativeLayout bannerLayout;
     public f_2 adController;
     public AdView bannerAdView;
@@ -167,8 +166,8 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
             ((MainActivity) getActivity()).setToolbarTitle(getString(R.string.nav_drawer_youtube), getString(R.string.youtube_api_service));
             tabLayout = getActivity().findViewById(R.id.tabs);
             if (tabLayout != null) {
-                tabLayout.a(viewPager, true);
-                tabLayout.a(this);
+                tabLayout.setupWithViewPager(viewPager, true);
+                tabLayout.addOnTabSelectedListener(this);
                 // With only the placeholder page the count is 1, so the tab strip starts hidden.
                 if (tabLayout.getTabCount() > 1)
                     tabLayout.setVisibility(View.VISIBLE);
@@ -220,7 +219,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
      * fragments and titles are parallel lists that share an index, so entries are only added
      * through addFragment.
      */
-    private static class TabsAdapter extends x {
+    private static class TabsAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -234,17 +233,17 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -413,32 +412,32 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
-        mainCallbacks.onTabReselected(tab.d, true);
+    public void onTabReselected(TabLayout.Tab tab) {
+        mainCallbacks.onTabReselected(tab.getPosition(), true);
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
-        viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         viewPager.setCurrentItem(position);
     }
 

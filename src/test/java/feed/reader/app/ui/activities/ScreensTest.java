@@ -98,7 +98,7 @@ public class ScreensTest {
         tabs.getChildAt(1).performClick();
         settle(200);
         assertEquals(1, youtubeList(controller).viewPager.getCurrentItem());
-        YoutubeVideosFragment page = (YoutubeVideosFragment) youtubeList(controller).viewPager.getAdapter().c(1);
+        YoutubeVideosFragment page = (YoutubeVideosFragment) youtubeList(controller).viewPager.getAdapter().getItem(1);
         assertEquals("Video 29", ((TextView) ((ViewGroup) page.scrollView.getChildAt(0)).getChildAt(0)).getText());
         page.scrollView.scrollTo(0, 400);
         tabs.getChildAt(1).performClick();
@@ -112,7 +112,7 @@ public class ScreensTest {
         app.getDatabase().getWritableDatabase().execSQL("DELETE FROM youtube_type");
         youtubeList(controller).onActivityResult(3000, 0, null);
         settle(500);
-        assertTrue(youtubeList(controller).viewPager.getAdapter().c(0) instanceof PlaceholderFragment);
+        assertTrue(youtubeList(controller).viewPager.getAdapter().getItem(0) instanceof PlaceholderFragment);
 
         shadowOf(controller.get()).clickMenuItem(R.id.menu_player_options);
         assertEquals(0, dialog().getListView().getCheckedItemPosition());
