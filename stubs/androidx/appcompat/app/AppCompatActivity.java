@@ -6,28 +6,23 @@ import android.app.FragmentManager;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.a.a_2;
-import b.a.a.z;
-
 public class AppCompatActivity extends Activity {
-    private z delegate;
+    private AppCompatDelegateImpl delegate;
 
-    /** setSupportActionBar. */
-    public void a(Toolbar toolbar) {
-        j().a(toolbar);
+    public void setSupportActionBar(Toolbar toolbar) {
+        getDelegate().setSupportActionBar(toolbar);
     }
 
-    /** getDelegate. */
-    public z j() {
+    public AppCompatDelegateImpl getDelegate() {
         if (delegate == null)
-            delegate = new z(this, getWindow(), null);
+            delegate = new AppCompatDelegateImpl(this, getWindow(), null);
         return delegate;
     }
 
-    /** getSupportActionBar, or null. */
-    public a_2 k() {
-        j().m();
-        return delegate.j_3;
+    /** Or null. */
+    public ActionBar getSupportActionBar() {
+        getDelegate().initWindowDecorActionBar();
+        return delegate.mActionBar;
     }
 
     public FragmentManager getSupportFragmentManager() {

@@ -8,12 +8,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.db.setup.AppPreferences;
 import feed.reader.app.util.AssetReader;
 
-import b.a.a.a_2;
 import b.a.a.n;
 
 import c.d.b.b.a.f_2;
@@ -34,7 +34,7 @@ public abstract class AdBannerActivity extends BaseActivity {
     public RelativeLayout bannerLayout;
     public f_2 adView;
     public AdView facebookBanner;
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public MoPubView moPubBanner;
 
     public abstract int getLayoutId();
@@ -46,13 +46,13 @@ public abstract class AdBannerActivity extends BaseActivity {
             setContentView(getLayoutId());
             Toolbar toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
-                a(toolbar);
+                setSupportActionBar(toolbar);
             }
 
-            actionBar = k();
+            actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.e(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
             }
 
             // Banners stay on when this flag lookup throws. The network-specific flags below
@@ -225,9 +225,9 @@ public abstract class AdBannerActivity extends BaseActivity {
      * A toolbar setup failure is logged rather than thrown, so onCreate goes on.
      */
     @Override
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         try {
-            j().a(toolbar);
+            getDelegate().setSupportActionBar(toolbar);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,11 +7,10 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.widget.Toolbar;
-
-import b.a.a.a_2;
-import b.a.a.q;
-import b.a.a.z;
 
 import com.tz.opela.R;
 
@@ -25,31 +24,31 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
      * Created lazily by getDelegate. Read it only through that method, since it stays null until
      * then.
      */
-    public q delegate;
+    public AppCompatDelegate delegate;
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ((z) getDelegate()).j();
+        ((AppCompatDelegateImpl) getDelegate()).onPostCreate();
     }
 
     @Override
     public void onPostResume() {
         super.onPostResume();
-        a_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.f(true);
+            supportActionBar.setShowHideAnimationEnabled(true);
         }
     }
 
     public void setToolbar(Toolbar toolbar) {
-        getDelegate().a(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getDelegate().d();
-        getDelegate().a(savedInstanceState);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         // This resolves to the override below, so the layout goes through the delegate rather than
         // the platform window.
@@ -66,53 +65,53 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
      */
     @Override
     public void setContentView(int id) {
-        getDelegate().b(id);
+        getDelegate().setContentView(id);
     }
 
     @Override
     public void setContentView(View view) {
-        getDelegate().a(view);
+        getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().b(view, params);
+        getDelegate().setContentView(view, params);
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().a(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     /**
-     * m() runs before j_3 is read. The result can be null, as onPostResume checks.
+     * initWindowDecorActionBar() runs before mActionBar is read. The result can be null, as onPostResume checks.
      */
-    public a_2 getSupportActionBar() {
-        z delegateImpl = (z) getDelegate();
-        delegateImpl.m();
-        return delegateImpl.j_3;
+    public ActionBar getSupportActionBar() {
+        AppCompatDelegateImpl delegateImpl = (AppCompatDelegateImpl) getDelegate();
+        delegateImpl.initWindowDecorActionBar();
+        return delegateImpl.mActionBar;
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return getDelegate().c();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
     public void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        getDelegate().a(title);
+        getDelegate().setTitle(title);
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().e();
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getDelegate().a(newConfig);
+        getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -120,23 +119,23 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
         // On stop and destroy, super runs before the delegate, the reverse of the order in
         // onCreate.
         super.onStop();
-        getDelegate().g();
+        getDelegate().onStop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getDelegate().f();
+        getDelegate().onDestroy();
     }
 
     /**
-     * Returns the {@link q} instance used to proxy calls, creating it on first use.
+     * Returns the {@link AppCompatDelegate} instance used to proxy calls, creating it on first use.
      *
-     * @return an instance of {@code q}
+     * @return an instance of {@code AppCompatDelegate}
      */
-    public final q getDelegate() {
+    public final AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = new z(this, getWindow(), null);
+            delegate = new AppCompatDelegateImpl(this, getWindow(), null);
         }
 
         return delegate;

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.Toolbar;
-
 import app.ui.activity.StationSelectedListener;
 
 import com.tz.opela.R;
@@ -39,7 +37,7 @@ public class RadioPlayerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_radio_player);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         String[] names = getResources().getStringArray(R.array.station_names);
         String[] urls = getResources().getStringArray(R.array.station_urls);
         for (int i = 0; i < names.length; i++) {
