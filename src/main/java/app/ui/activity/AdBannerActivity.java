@@ -1,5 +1,6 @@
 package app.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -13,8 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.db.setup.AppPreferences;
 import feed.reader.app.util.AssetReader;
-
-import b.a.a.n;
 
 import c.d.b.b.a.f_2;
 
@@ -277,11 +276,11 @@ public abstract class AdBannerActivity extends BaseActivity {
             }
             final int selectedIn = Integer.parseInt(selectedSize);
 
-            final n.a_2 alertDialogBuilder = new n.a_2(this);
-            alertDialogBuilder.a(R.string.pref_title_item_font_size);
+            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setTitle(R.string.pref_title_item_font_size);
             // The stored index becomes the checked entry, so it must fall within
             // pref_font_size_titles.
-            alertDialogBuilder.a(getResources().getStringArray(R.array.pref_font_size_titles), selectedIn, (dialog, which) -> {
+            alertDialogBuilder.setSingleChoiceItems(getResources().getStringArray(R.array.pref_font_size_titles), selectedIn, (dialog, which) -> {
                 if (selectedIn == which) { // previously selected no need to change it
                     dialog.cancel();
                 } else {
@@ -297,7 +296,7 @@ public abstract class AdBannerActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             });
-            alertDialogBuilder.b();
+            alertDialogBuilder.show();
             return true;
         }
 

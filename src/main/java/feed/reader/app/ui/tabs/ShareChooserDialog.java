@@ -1,5 +1,6 @@
 package feed.reader.app.ui.tabs;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -8,8 +9,6 @@ import android.widget.GridView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-
-import b.a.a.n;
 
 import com.tz.opela.R;
 
@@ -82,13 +81,11 @@ public class ShareChooserDialog extends DialogFragment {
         });
 
         if (getActivity() != null) {
-            n.a_2 builder = new n.a_2(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             String title = String.format("%s: %s", getString(R.string.share), shareTitle);
-            builder.a.z = gridView;
-            builder.a.y = 0;
-            builder.a.E = false;
-            builder.a.f = title;
-            return builder.a();
+            builder.setView(gridView);
+            builder.setTitle(title);
+            return builder.create();
         }
         return super.onCreateDialog(savedInstanceState);
     }

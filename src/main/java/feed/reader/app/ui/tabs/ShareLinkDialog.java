@@ -1,6 +1,7 @@
 package feed.reader.app.ui.tabs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,8 +12,6 @@ import android.widget.GridView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-
-import b.a.a.n;
 
 import c.d.b.b.n.d_2;
 import c.d.b.b.n.h_2;
@@ -153,7 +152,7 @@ public class ShareLinkDialog extends DialogFragment {
         });
 
         if (getActivity() != null) {
-            n.a_2 builder = new n.a_2(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             try {
                 // If this conversion throws, the original title is kept. The result is used in the
                 // dialog title and in later shares.
@@ -163,11 +162,9 @@ public class ShareLinkDialog extends DialogFragment {
             } catch (Exception ignored) {}
 
             String title = String.format("%s: %s", getString(R.string.share), shareTitle);
-            builder.a.z = gridView;
-            builder.a.y = 0;
-            builder.a.E = false;
-            builder.a.f = title;
-            return builder.a();
+            builder.setView(gridView);
+            builder.setTitle(title);
+            return builder.create();
         }
         return super.onCreateDialog(savedInstanceState);
     }

@@ -1,5 +1,6 @@
 package feed.reader.app.ui.tabs;
 
+import android.app.AlertDialog;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -474,9 +475,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
                     // The stored mode is a numeric string used as an index into
                     // pref_youtube_player_modes_entries.
                     int currentModeIndex = Integer.parseInt(AppPreferences.getYoutubePlayerMode(getActivity()));
-                    final b.a.a.n.a_2 ad = new b.a.a.n.a_2(getActivity());
-                    ad.a(R.string.youtube_player_options);
-                    ad.a(
+                    final AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
+                    ad.setTitle(R.string.youtube_player_options);
+                    ad.setSingleChoiceItems(
                             getResources().getStringArray(R.array.pref_youtube_player_modes_entries),
                             currentModeIndex, (dialog, which) -> {
                                 // Picking the current mode only closes the dialog. Any other pick
@@ -490,7 +491,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
                                 dialog.cancel();
                             }
                     );
-                    ad.b();
+                    ad.show();
                 }
                 return true;
             case R.id.menu_youtube_terms:
