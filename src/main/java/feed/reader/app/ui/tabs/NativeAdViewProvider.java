@@ -1,7 +1,5 @@
 package feed.reader.app.ui.tabs;
 
-import a.a.b.b.c_2;
-
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -9,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdScrollView;
@@ -49,9 +48,8 @@ public class NativeAdViewProvider implements NativeAdScrollView.AdViewProvider {
             // The custom font is loaded only for an unrestricted context; otherwise the typeface
             // is set to null.
             if (!host.context.isRestricted()) {
-                attributes.setTypeface(c_2.a(host.context,
-                        R.font.roboto_regular, new TypedValue(),
-                        0, null, null, false));
+                attributes.setTypeface(ResourcesCompat.getFont(host.context,
+                        R.font.roboto_regular));
             } else {
                 attributes.setTypeface(null);
             }

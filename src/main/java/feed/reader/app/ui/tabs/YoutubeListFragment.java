@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import c.d.b.b.a.f_2;
@@ -326,8 +327,8 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setup viewModel
-        YoutubeTypesViewModel youtubeTypesViewModel = a.a.b.b.c_2.a(this)
-                .a(YoutubeTypesViewModel.class);
+        YoutubeTypesViewModel youtubeTypesViewModel = ViewModelProviders.of(this)
+                .get(YoutubeTypesViewModel.class);
         // If reading the flag throws, it is treated as false and the update runs. The flag is set
         // before updateYoutubeTypes starts, so the call is not repeated on later creations even if
         // the update fails.
