@@ -2,37 +2,30 @@
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.a.a_2;
-import b.a.a.z;
-
-import b.l.a.m;
-
 public class AppCompatActivity extends Activity {
-    private z delegate;
+    private AppCompatDelegateImpl delegate;
 
-    /** setSupportActionBar. */
-    public void a(Toolbar toolbar) {
-        j().a(toolbar);
+    public void setSupportActionBar(Toolbar toolbar) {
+        getDelegate().setSupportActionBar(toolbar);
     }
 
-    /** getDelegate. */
-    public z j() {
+    public AppCompatDelegateImpl getDelegate() {
         if (delegate == null)
-            delegate = new z(this, getWindow(), null);
+            delegate = new AppCompatDelegateImpl(this, getWindow(), null);
         return delegate;
     }
 
-    /** getSupportActionBar, or null. */
-    public a_2 k() {
-        j().m();
-        return delegate.j_3;
+    /** Or null. */
+    public ActionBar getSupportActionBar() {
+        getDelegate().initWindowDecorActionBar();
+        return delegate.mActionBar;
     }
 
-    /** getSupportFragmentManager. */
-    public m f() {
-        return new m(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return getFragmentManager();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -8,13 +9,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.db.setup.AppPreferences;
 import feed.reader.app.util.AssetReader;
-
-import b.a.a.a_2;
-import b.a.a.n;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -33,7 +32,7 @@ public abstract class AdBannerActivity extends BaseActivity {
     public RelativeLayout bannerLayout;
     public com.google.android.gms.ads.AdView adView;
     public AdView facebookBanner;
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public MoPubView moPubBanner;
 
     public abstract int getLayoutId();
@@ -45,13 +44,13 @@ public abstract class AdBannerActivity extends BaseActivity {
             setContentView(getLayoutId());
             Toolbar toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
-                a(toolbar);
+                setSupportActionBar(toolbar);
             }
 
-            actionBar = k();
+            actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.e(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
             }
 
             // Banners stay on when this flag lookup throws. The network-specific flags below
@@ -224,9 +223,9 @@ public abstract class AdBannerActivity extends BaseActivity {
      * A toolbar setup failure is logged rather than thrown, so onCreate goes on.
      */
     @Override
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         try {
-            j().a(toolbar);
+            getDelegate().setSupportActionBar(toolbar);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,11 +275,11 @@ public abstract class AdBannerActivity extends BaseActivity {
             }
             final int selectedIn = Integer.parseInt(selectedSize);
 
-            final n.a_2 alertDialogBuilder = new n.a_2(this);
-            alertDialogBuilder.a(R.string.pref_title_item_font_size);
+            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setTitle(R.string.pref_title_item_font_size);
             // The stored index becomes the checked entry, so it must fall within
             // pref_font_size_titles.
-            alertDialogBuilder.a(getResources().getStringArray(R.array.pref_font_size_titles), selectedIn, (dialog, which) -> {
+            alertDialogBuilder.setSingleChoiceItems(getResources().getStringArray(R.array.pref_font_size_titles), selectedIn, (dialog, which) -> {
                 if (selectedIn == which) { // previously selected no need to change it
                     dialog.cancel();
                 } else {
@@ -296,7 +295,7 @@ public abstract class AdBannerActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             });
-            alertDialogBuilder.b();
+            alertDialogBuilder.show();
             return true;
         }
 

@@ -66,8 +66,8 @@ public class EntryDetailActivity extends AdBannerActivity {
         }
         if (item.getItemId() == R.id.menu_share && entry != null) {
             ShareLinkDialog dialog = new ShareLinkDialog();
-            dialog.m(AssetReader.createShareBundle(entry.title, entry.url, "", "", ""));
-            f().a().a(dialog, "shareLink").a();
+            dialog.setArguments(AssetReader.createShareBundle(entry.title, entry.url, "", "", ""));
+            getSupportFragmentManager().beginTransaction().add(dialog, "shareLink").commit();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -35,9 +35,9 @@ public class MainActivity extends BaseActivity implements MainCallbacks {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         if (savedInstanceState == null) {
-            f().a().a(R.id.container, new YoutubeListFragment(), null).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new YoutubeListFragment(), null).commit();
         }
     }
 
@@ -48,9 +48,9 @@ public class MainActivity extends BaseActivity implements MainCallbacks {
 
     @Override
     public void onTabReselected(int position, boolean scrollToTop) {
-        Fragment fragment = f().findFragmentById(R.id.container);
+        android.app.Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (scrollToTop && fragment instanceof YoutubeListFragment) {
-            Fragment page = ((YoutubeListFragment) fragment).viewPager.getAdapter().c(position);
+            Fragment page = ((YoutubeListFragment) fragment).viewPager.getAdapter().getItem(position);
             if (page instanceof YoutubeVideosFragment) {
                 ((YoutubeVideosFragment) page).scrollToTop();
             }
@@ -77,8 +77,8 @@ public class MainActivity extends BaseActivity implements MainCallbacks {
             Bundle args = new Bundle();
             args.putString("shareBody", getString(R.string.share_app_text, getString(R.string.app_name),
                     "https://play.google.com/store/apps/details?id=" + getPackageName()));
-            dialog.m(args);
-            f().a().a(dialog, "shareChooser").a();
+            dialog.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(dialog, "shareChooser").commit();
         } else {
             return super.onOptionsItemSelected(item);
         }

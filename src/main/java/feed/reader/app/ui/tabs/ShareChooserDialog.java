@@ -1,5 +1,6 @@
 package feed.reader.app.ui.tabs;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -7,8 +8,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 
 import androidx.annotation.Nullable;
-
-import b.a.a.n;
+import androidx.fragment.app.DialogFragment;
 
 import com.tz.opela.R;
 
@@ -20,36 +20,36 @@ import feed.reader.app.util.AssetReader;
  * Share target grid whose position maps directly to ShareTarget.values(), so ShareTargetAdapter
  * must list the targets in enum order.
  */
-public class ShareChooserDialog extends b.l.a.c_2 {
+public class ShareChooserDialog extends DialogFragment {
 
     public String shareTitle, shareText;
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The title is always the app name. The body comes from the "shareBody" argument and stays
         // null when there are no arguments.
-        shareTitle = c(R.string.app_name);
-        if (i_3 != null)
-            shareText = i_3.getString("shareBody");
+        shareTitle = getString(R.string.app_name);
+        if (getArguments() != null)
+            shareText = getArguments().getString("shareBody");
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        if (g() == null)
-            return super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getActivity() == null)
+            return super.onCreateDialog(savedInstanceState);
 
-        GridView gridView = new GridView(g());
+        GridView gridView = new GridView(getActivity());
         gridView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.MATCH_PARENT
         ));
 
-        gridView.setHorizontalSpacing(AssetReader.dpToPx(g(), 16));
-        gridView.setVerticalSpacing(AssetReader.dpToPx(g(), 16));
-        gridView.setColumnWidth(AssetReader.dpToPx(g(), 42));
+        gridView.setHorizontalSpacing(AssetReader.dpToPx(getActivity(), 16));
+        gridView.setVerticalSpacing(AssetReader.dpToPx(getActivity(), 16));
+        gridView.setColumnWidth(AssetReader.dpToPx(getActivity(), 42));
 
-        int padding = AssetReader.dpToPx(g(), 22);
+        int padding = AssetReader.dpToPx(getActivity(), 22);
         gridView.setPadding(padding, padding, padding, padding);
         gridView.setClipToPadding(false);
 
@@ -57,7 +57,7 @@ public class ShareChooserDialog extends b.l.a.c_2 {
         gridView.setGravity(Gravity.CENTER);
         gridView.setNumColumns(GridView.AUTO_FIT);
 
-        gridView.setAdapter(new ShareTargetAdapter(g()));
+        gridView.setAdapter(new ShareTargetAdapter(getActivity()));
         gridView.setOnItemClickListener((adapterView, view, position, id) -> {
             ShareTarget shareTarget = ShareTarget.values()[position];
             // Only the title and the text are filled in; the other three bundle fields are empty
@@ -65,30 +65,28 @@ public class ShareChooserDialog extends b.l.a.c_2 {
             Bundle bundle = AssetReader.createShareBundle(shareTitle, shareText, "", "", "");
             // ANDROID opens the system chooser, and every other target is sent to its own package.
             if (shareTarget.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
-                AssetReader.shareWithChooser(g(), bundle);
+                AssetReader.shareWithChooser(getActivity(), bundle);
             } else {
-                AssetReader.shareToApp(g(), bundle, shareTarget.packageName);
+                AssetReader.shareToApp(getActivity(), bundle, shareTarget.packageName);
             }
-            da.dismiss();
+            getDialog().dismiss();
         });
 
         gridView.setOnItemLongClickListener((adapterView, view, position, l) -> {
             ShareTarget shareTarget = ShareTarget.values()[position];
             // A long press only shows the target's label as a toast; nothing is shared.
-            AssetReader.showToast(g(), c(shareTarget.labelRes),
+            AssetReader.showToast(getActivity(), getString(shareTarget.labelRes),
                     false);
             return true;
         });
 
-        if (g() != null) {
-            n.a_2 builder = new n.a_2(g());
-            String title = String.format("%s: %s", c(R.string.share), shareTitle);
-            builder.a.z = gridView;
-            builder.a.y = 0;
-            builder.a.E = false;
-            builder.a.f = title;
-            return builder.a();
+        if (getActivity() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            String title = String.format("%s: %s", getString(R.string.share), shareTitle);
+            builder.setView(gridView);
+            builder.setTitle(title);
+            return builder.create();
         }
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 }

@@ -1,5 +1,8 @@
 package feed.reader.app.ui.tabs;
 
+import android.app.AlertDialog;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,12 +20,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
-
-import b.l.a.m;
-import b.l.a.x;
-import b.l.a.y;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -51,7 +53,7 @@ import java.util.concurrent.TimeUnit;
  * accepted. Until then, and whenever no types are stored, a single placeholder page is shown, so
  * the pager never has zero pages.
  */
-public class YoutubeListFragment extends Fragment implements TabLayout.c_2, ViewPager.f_2 {
+public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
     public RelativeLayout bannerLayout;
     public com.google.android.gms.ads.AdView adController;
     public AdView bannerAdView;
@@ -71,16 +73,16 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                         "youtube_terms_and_privacy"
                 ).indexOf(s) != -1) {
                     if ("youtube_terms_and_privacy".equals(s)) {
-                        if (g() != null) {
-                            g().invalidateOptionsMenu();
+                        if (getActivity() != null) {
+                            getActivity().invalidateOptionsMenu();
                         }
                         refreshTabs();
                     }
                 }
             };
     @Override
-    public void Q() {
-        // A failure while clearing the banner container is only logged, so super.Q() is still
+    public void onDestroyView() {
+        // A failure while clearing the banner container is only logged, so super.onDestroyView() is still
         // reached.
         try {
             if (bannerLayout != null)
@@ -88,11 +90,11 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         } catch(Exception e) {
             e.printStackTrace();
         }
-        super.Q();
+        super.onDestroyView();
     }
     @Override
-    public void S() {
-        // Ad controller errors are logged and swallowed, so super.S() always runs.
+    public void onPause() {
+        // Ad controller errors are logged and swallowed, so super.onPause() always runs.
         try {
             if (adController != null) {
                 adController.pause();
@@ -100,13 +102,13 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         } catch(Exception e) {
             e.printStackTrace();
         }
-        super.S();
+        super.onPause();
     }
     @Override
-    public void T() {
-        super.T();
-        // Here the ad controller call comes after super.T(), the reverse of the order used in S()
-        // and O().
+    public void onResume() {
+        super.onResume();
+        // Here the ad controller call comes after super.onResume(), the reverse of the order used in onPause()
+        // and onDestroy().
         try {
             if (adController != null) {
                 adController.resume();
@@ -117,9 +119,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void O() {
+    public void onDestroy() {
         // Each ad object is released in its own try block, so a failure in one does not skip the
-        // other or super.O(). bannerAdView is nulled so a second call does not destroy it twice.
+        // other or super.onDestroy(). bannerAdView is nulled so a second call does not destroy it twice.
         try {
             if (adController != null) {
                 adController.destroy();
@@ -135,22 +137,22 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         } catch(Exception e) {
             e.printStackTrace();
         }
-        AppPreferences.prefs(g()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
-        super.O();
+        AppPreferences.prefs(getActivity()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.viewpager, container, false);
 
-        if (g() != null) {
-            Resources.Theme theme = g().getTheme();
+        if (getActivity() != null) {
+            Resources.Theme theme = getActivity().getTheme();
             TypedValue sflColor = new TypedValue();
             theme.resolveAttribute(R.attr.videoListBackground, sflColor, true);
             rootView.setBackgroundColor(sflColor.data);
         }
 
-        // Saved index from e(). It is applied in refreshViewPager once the real tabs have loaded,
+        // Saved index from onSaveInstanceState(). It is applied in refreshViewPager once the real tabs have loaded,
         // because at this point the pager only holds the placeholder.
         if (savedInstanceState != null)
             restoredPosition = savedInstanceState.getInt("currentItem");
@@ -161,12 +163,12 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         // bind to. The real tabs arrive asynchronously.
         setupViewPager(viewPager);
 
-        if (g() != null) {
-            ((MainActivity) g()).setToolbarTitle(c(R.string.nav_drawer_youtube), c(R.string.youtube_api_service));
-            tabLayout = g().findViewById(R.id.tabs);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).setToolbarTitle(getString(R.string.nav_drawer_youtube), getString(R.string.youtube_api_service));
+            tabLayout = getActivity().findViewById(R.id.tabs);
             if (tabLayout != null) {
-                tabLayout.a(viewPager, true);
-                tabLayout.a(this);
+                tabLayout.setupWithViewPager(viewPager, true);
+                tabLayout.addOnTabSelectedListener(this);
                 // With only the placeholder page the count is 1, so the tab strip starts hidden.
                 if (tabLayout.getTabCount() > 1)
                     tabLayout.setVisibility(View.VISIBLE);
@@ -180,7 +182,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        adapter = new TabsAdapter(l());
+        adapter = new TabsAdapter(getChildFragmentManager());
         adapter.addFragment(new PlaceholderFragment(), "");
         viewPager.setAdapter(adapter);
     }
@@ -190,20 +192,20 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
      * YouTube types. Called on creation, on a terms preference change and on request code 3000.
      */
     public final void refreshTabs() {
-        if (!AppPreferences.isYoutubeTermsAccepted(g())) {
+        if (!AppPreferences.isYoutubeTermsAccepted(getActivity())) {
             // the legal docs dialog is shown until the YouTube terms are accepted
             new Handler().postDelayed(() -> {
                 try {
-                    // E() and n_2 are checked when the delayed runnable fires, not when it is
+                    // isAdded() and isRemoving() are checked when the delayed runnable fires, not when it is
                     // posted.
-                    if (E() && !n_2) {
-                        b.l.a.c_2 fragment2 = LegalDocsFragment.newInstance(false);
-                        m fm = l();
-                        fragment2.fa = false;
-                        fragment2.ga = true;
-                        y transaction = fm.a();
-                        transaction.a(fragment2, "legalDocsFragment");
-                        transaction.a();
+                    if (isAdded() && !isRemoving()) {
+                        DialogFragment fragment2 = LegalDocsFragment.newInstance(false);
+                        FragmentManager fm = getChildFragmentManager();
+                        fragment2.setCancelable(false);
+                        fragment2.setShowsDialog(true);
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.add(fragment2, "legalDocsFragment");
+                        transaction.commit();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -218,11 +220,11 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
      * fragments and titles are parallel lists that share an index, so entries are only added
      * through addFragment.
      */
-    private static class TabsAdapter extends x {
+    private static class TabsAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabsAdapter(m fm) {
+        public TabsAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -232,17 +234,17 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -252,7 +254,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
      * adds one placeholder page, and restoredPosition is reapplied after every load.
      */
     private void refreshViewPager(List<YoutubeType> youtubeTypes) {
-        adapter = new TabsAdapter(l());
+        adapter = new TabsAdapter(getChildFragmentManager());
         if (!youtubeTypes.isEmpty()) {
             for (YoutubeType youtubeType: youtubeTypes) {
                 Fragment fragment = new YoutubeVideosFragment();
@@ -260,7 +262,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 args.putInt("type_id", youtubeType.typeId);
                 args.putString("unique_id", youtubeType.uniqueId);
                 args.putInt("is_channel", youtubeType.isChannel);
-                fragment.m(args);
+                fragment.setArguments(args);
                 adapter.addFragment(fragment, youtubeType.title);
             }
         } else
@@ -270,7 +272,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
             viewPager.setCurrentItem(restoredPosition);
         }
         if (tabLayout != null) {
-            // As in a(), the strip stays hidden while only the placeholder is present.
+            // As in onCreateView(), the strip stays hidden while only the placeholder is present.
             if (!youtubeTypes.isEmpty())
                 tabLayout.setVisibility(View.VISIBLE);
             else
@@ -295,11 +297,11 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 YoutubeListFragment fragment = fragmentRef.get();
                 // Returns null rather than an empty list when the fragment is unusable or the
                 // query throws.
-                if (fragment == null || !fragment.E() || fragment.n_2 || fragment.g() == null)
+                if (fragment == null || !fragment.isAdded() || fragment.isRemoving() || fragment.getActivity() == null)
                     return null;
 
                 // execute query
-                return ((MyApplication) fragment.g().getApplicationContext()).getDatabase().getYoutubeTypes();
+                return ((MyApplication) fragment.getActivity().getApplicationContext()).getDatabase().getYoutubeTypes();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -312,7 +314,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                 YoutubeListFragment fragment = fragmentRef.get();
                 // A null result leaves the pager as it is, while an empty list replaces it with a
                 // placeholder page.
-                if (fragment != null && fragment.E() && !fragment.n_2 && youtubeTypes != null)
+                if (fragment != null && fragment.isAdded() && !fragment.isRemoving() && youtubeTypes != null)
                     fragment.refreshViewPager(youtubeTypes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -321,23 +323,23 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setup viewModel
-        YoutubeTypesViewModel youtubeTypesViewModel = a.a.b.b.c_2.a(this)
-                .a(YoutubeTypesViewModel.class);
+        YoutubeTypesViewModel youtubeTypesViewModel = ViewModelProviders.of(this)
+                .get(YoutubeTypesViewModel.class);
         // If reading the flag throws, it is treated as false and the update runs. The flag is set
         // before updateYoutubeTypes starts, so the call is not repeated on later creations even if
         // the update fails.
         boolean youtubeTypesUpdated = false;
         try {
-            youtubeTypesUpdated = PreferenceManager.getDefaultSharedPreferences(g())
+            youtubeTypesUpdated = PreferenceManager.getDefaultSharedPreferences(getActivity())
                     .getBoolean("is_youtube_types_updated", false);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!youtubeTypesUpdated) {
-            AppPreferences.setYoutubeTypesUpdated(g(), true);
+            AppPreferences.setYoutubeTypesUpdated(getActivity(), true);
             youtubeTypesViewModel.updateYoutubeTypes();
         }
 
@@ -345,9 +347,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            if (g() != null) {
+            if (getActivity() != null) {
                 boolean showAds;
                 // If the remote flag cannot be read, banner ads default to on.
                 try {
@@ -368,32 +370,32 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                     if (showFacebookAds) {
                         // Banner height is 90 on tablets and 50 otherwise.
                         bannerAdView = new AdView(
-                                g(), AdUnitIds.getFacebookBannerId(),
-                                AssetReader.isTablet(g()) ? AdSize.BANNER_HEIGHT_90
+                                getActivity(), AdUnitIds.getFacebookBannerId(),
+                                AssetReader.isTablet(getActivity()) ? AdSize.BANNER_HEIGHT_90
                                         : AdSize.BANNER_HEIGHT_50
                         );
                         bannerAdView.loadAd();
-                        bannerLayout = g().findViewById(R.id.bannerLayoutBottom);
+                        bannerLayout = getActivity().findViewById(R.id.bannerLayoutBottom);
                         if (bannerLayout != null)
                             bannerLayout.addView(bannerAdView);
                     } else {
-                        adController = new com.google.android.gms.ads.AdView(g());
-                        AppPreferences.loadBannerAd(g(), adController);
+                        adController = new com.google.android.gms.ads.AdView(getActivity());
+                        AppPreferences.loadBannerAd(getActivity(), adController);
                     }
                 }
             }
         } catch (Exception ignored) {}
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        f(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
             mainCallbacks = (MainCallbacks) context;
@@ -401,47 +403,47 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
             e.printStackTrace();
         }
 
-        AppPreferences.registerPreferenceChangeListener(g(), preferenceListener);
+        AppPreferences.registerPreferenceChangeListener(getActivity(), preferenceListener);
     }
 
     @Override
-    public void e(Bundle outState) {
-        // Pairs with the "currentItem" read in a(View-creating) when state is restored.
+    public void onSaveInstanceState(Bundle outState) {
+        // Pairs with the "currentItem" read in onCreateView when state is restored.
         outState.putInt("currentItem", viewPager.getCurrentItem());
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
-        mainCallbacks.onTabReselected(tab.d, true);
+    public void onTabReselected(TabLayout.Tab tab) {
+        mainCallbacks.onTabReselected(tab.getPosition(), true);
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
-        viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         try {
             inflater.inflate(R.menu.menu_youtube_list, menu);
         } catch (Exception e) {
@@ -450,33 +452,33 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // The onAcceptPolicy group follows the terms flag. The preference listener calls
         // invalidateOptionsMenu, so this runs again when the flag changes.
-        menu.setGroupVisible(R.id.onAcceptPolicy, AppPreferences.isYoutubeTermsAccepted(g()));
+        menu.setGroupVisible(R.id.onAcceptPolicy, AppPreferences.isYoutubeTermsAccepted(getActivity()));
         MenuItem item = menu.findItem(R.id.action_search);
         if (item != null)
-            AssetReader.setupSearchItem(g(), item);
+            AssetReader.setupSearchItem(getActivity(), item);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
 
         switch (id) {
             case R.id.action_search:
-                AssetReader.openSearch(g());
+                AssetReader.openSearch(getActivity());
                 return true;
             case R.id.menu_player_options:
-                if (g() != null) {
+                if (getActivity() != null) {
                     // The stored mode is a numeric string used as an index into
                     // pref_youtube_player_modes_entries.
-                    int currentModeIndex = Integer.parseInt(AppPreferences.getYoutubePlayerMode(g()));
-                    final b.a.a.n.a_2 ad = new b.a.a.n.a_2(g());
-                    ad.a(R.string.youtube_player_options);
-                    ad.a(
-                            w().getStringArray(R.array.pref_youtube_player_modes_entries),
+                    int currentModeIndex = Integer.parseInt(AppPreferences.getYoutubePlayerMode(getActivity()));
+                    final AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
+                    ad.setTitle(R.string.youtube_player_options);
+                    ad.setSingleChoiceItems(
+                            getResources().getStringArray(R.array.pref_youtube_player_modes_entries),
                             currentModeIndex, (dialog, which) -> {
                                 // Picking the current mode only closes the dialog. Any other pick
                                 // is stored as its index in text form, e.g. which 2 is saved as
@@ -485,28 +487,28 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                                     dialog.cancel();
                                     return;
                                 }
-                                AppPreferences.setYoutubePlayerMode(g(), String.valueOf(which));
+                                AppPreferences.setYoutubePlayerMode(getActivity(), String.valueOf(which));
                                 dialog.cancel();
                             }
                     );
-                    ad.b();
+                    ad.show();
                 }
                 return true;
             case R.id.menu_youtube_terms:
-                b.l.a.c_2 fragment = LegalDocsFragment.newInstance(false);
-                m fm = l();
-                fragment.fa = false;
-                fragment.ga = true;
-                y transaction = fm.a();
-                transaction.a(fragment, "legalDocsFragment");
-                transaction.a();
+                DialogFragment fragment = LegalDocsFragment.newInstance(false);
+                FragmentManager fm = getChildFragmentManager();
+                fragment.setCancelable(false);
+                fragment.setShowsDialog(true);
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(fragment, "legalDocsFragment");
+                transaction.commit();
                 return true;
         }
         return false;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 3000 triggers a reload; other results are ignored.
         if (requestCode == 3000) {
             refreshTabs();

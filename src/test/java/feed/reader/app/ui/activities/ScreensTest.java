@@ -10,7 +10,6 @@ import android.preference.ListPreference;
 import android.view.*;
 import android.widget.*;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import app.db.setup.AppPreferences;
 import app.db.setup.model.FeedItem;
 import com.google.android.gms.ads.*;
@@ -84,7 +83,7 @@ public class ScreensTest {
     }
 
     YoutubeListFragment youtubeList(ActivityController<MainActivity> controller) {
-        return (YoutubeListFragment) controller.get().f().findFragmentById(R.id.container);
+        return (YoutubeListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     @Test
@@ -101,7 +100,7 @@ public class ScreensTest {
         tabs.getChildAt(1).performClick();
         settle(200);
         assertEquals(1, youtubeList(controller).viewPager.getCurrentItem());
-        YoutubeVideosFragment page = (YoutubeVideosFragment) youtubeList(controller).viewPager.getAdapter().c(1);
+        YoutubeVideosFragment page = (YoutubeVideosFragment) youtubeList(controller).viewPager.getAdapter().getItem(1);
         assertEquals("Video 29", ((TextView) ((ViewGroup) page.scrollView.getChildAt(0)).getChildAt(0)).getText());
         page.scrollView.scrollTo(0, 400);
         tabs.getChildAt(1).performClick();
@@ -113,9 +112,9 @@ public class ScreensTest {
         assertEquals(1, youtubeList(controller).viewPager.getCurrentItem());
 
         app.getDatabase().getWritableDatabase().execSQL("DELETE FROM youtube_type");
-        youtubeList(controller).a(3000, 0, null);
+        youtubeList(controller).onActivityResult(3000, 0, null);
         settle(500);
-        assertTrue(youtubeList(controller).viewPager.getAdapter().c(0) instanceof PlaceholderFragment);
+        assertTrue(youtubeList(controller).viewPager.getAdapter().getItem(0) instanceof PlaceholderFragment);
 
         shadowOf(controller.get()).clickMenuItem(R.id.menu_player_options);
         assertEquals(0, dialog().getListView().getCheckedItemPosition());
@@ -197,12 +196,12 @@ public class ScreensTest {
         RadioPlayerActivity radio = Robolectric.buildActivity(RadioPlayerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         settle(200);
-        Fragment page = radio.f().findFragmentById(R.id.container);
-        assertEquals(0, page.i_3.getInt("stationID"));
+        Fragment page = radio.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(0, page.getArguments().getInt("stationID"));
         ((Spinner) radio.findViewById(R.id.station_spinner)).setSelection(2);
         settle(200);
-        page = radio.f().findFragmentById(R.id.container);
-        assertEquals(2, page.i_3.getInt("stationID"));
+        page = radio.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(2, page.getArguments().getInt("stationID"));
         assertTrue(((TextView) page.getView()).getText().toString().contains("Radio Paradise"));
     }
 }
