@@ -92,7 +92,7 @@ public class AppCompatDelegateImpl implements AppCompatDelegate {
         initWindowDecorActionBar();
     }
 
-    public void onPostCreate() {
+    public void ensureSubDecor() {
         initWindowDecorActionBar();
     }
 

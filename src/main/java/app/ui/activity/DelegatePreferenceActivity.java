@@ -29,7 +29,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ((AppCompatDelegateImpl) getDelegate()).onPostCreate();
+        ((AppCompatDelegateImpl) getDelegate()).ensureSubDecor();
     }
 
     @Override
@@ -84,7 +84,8 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
     }
 
     /**
-     * initWindowDecorActionBar() runs before mActionBar is read. The result can be null, as onPostResume checks.
+     * initWindowDecorActionBar() runs before mActionBar is read. The result can be null, as
+     * onPostResume checks.
      */
     public ActionBar getSupportActionBar() {
         AppCompatDelegateImpl delegateImpl = (AppCompatDelegateImpl) getDelegate();
