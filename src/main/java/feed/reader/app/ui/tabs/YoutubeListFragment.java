@@ -82,8 +82,8 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
             };
     @Override
     public void onDestroyView() {
-        // A failure while clearing the banner container is only logged, so super.onDestroyView() is still
-        // reached.
+        // A failure while clearing the banner container is only logged, so super.onDestroyView() is
+        // still reached.
         try {
             if (bannerLayout != null)
                 bannerLayout.removeAllViews();
@@ -107,8 +107,8 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
     @Override
     public void onResume() {
         super.onResume();
-        // Here the ad controller call comes after super.onResume(), the reverse of the order used in onPause()
-        // and onDestroy().
+        // Here the ad controller call comes after super.onResume(), the reverse of the order used in
+        // onPause() and onDestroy().
         try {
             if (adController != null) {
                 adController.resume();
@@ -121,7 +121,8 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
     @Override
     public void onDestroy() {
         // Each ad object is released in its own try block, so a failure in one does not skip the
-        // other or super.onDestroy(). bannerAdView is nulled so a second call does not destroy it twice.
+        // other or super.onDestroy(). bannerAdView is nulled so a second call does not destroy it
+        // twice.
         try {
             if (adController != null) {
                 adController.destroy();
@@ -152,8 +153,8 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
             rootView.setBackgroundColor(sflColor.data);
         }
 
-        // Saved index from onSaveInstanceState(). It is applied in refreshViewPager once the real tabs have loaded,
-        // because at this point the pager only holds the placeholder.
+        // Saved index from onSaveInstanceState(). It is applied in refreshViewPager once the real
+        // tabs have loaded, because at this point the pager only holds the placeholder.
         if (savedInstanceState != null)
             restoredPosition = savedInstanceState.getInt("currentItem");
 
@@ -196,15 +197,15 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
             // the legal docs dialog is shown until the YouTube terms are accepted
             new Handler().postDelayed(() -> {
                 try {
-                    // isAdded() and isRemoving() are checked when the delayed runnable fires, not when it is
-                    // posted.
+                    // isAdded() and isRemoving() are checked when the delayed runnable fires, not
+                    // when it is posted.
                     if (isAdded() && !isRemoving()) {
-                        DialogFragment fragment2 = LegalDocsFragment.newInstance(false);
+                        DialogFragment fragment = LegalDocsFragment.newInstance(false);
                         FragmentManager fm = getChildFragmentManager();
-                        fragment2.setCancelable(false);
-                        fragment2.setShowsDialog(true);
+                        fragment.setCancelable(false);
+                        fragment.setShowsDialog(true);
                         FragmentTransaction transaction = fm.beginTransaction();
-                        transaction.add(fragment2, "legalDocsFragment");
+                        transaction.add(fragment, "legalDocsFragment");
                         transaction.commit();
                     }
                 } catch (Exception e) {
