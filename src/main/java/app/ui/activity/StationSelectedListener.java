@@ -13,7 +13,7 @@ import feed.reader.app.ui.tabs.StationFragment;
 
 import feed.reader.app.ui.activities.RadioPlayerActivity;
 
-import h.c.a.a_2;
+import h.c.a.Station;
 
 /**
  * Opens a new StationFragment for the chosen station each time the selection changes.
@@ -32,8 +32,8 @@ public class StationSelectedListener implements AdapterView.OnItemSelectedListen
         // Stored first because both the station lookup and the stationID argument read the index
         // back from the activity.
         RadioPlayerActivity.setStationIndex(activity, position);
-        a_2 station =
-                (a_2) RadioPlayerActivity.getStationList(activity).get(RadioPlayerActivity.getStationIndex(activity));
+        Station station =
+                RadioPlayerActivity.getStationList(activity).get(RadioPlayerActivity.getStationIndex(activity));
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         int stationId = RadioPlayerActivity.getStationIndex(activity);
         Fragment stationFragment = new StationFragment();

@@ -5,11 +5,11 @@ import java.io.Serializable;
 /**
  * A radio station: its name and stream URL.
  */
-public class a_2 implements Serializable {
+public class Station implements Serializable {
     public final String name;
     public final String streamUrl;
 
-    public a_2(String name, String streamUrl) {
+    public Station(String name, String streamUrl) {
         this.name = name;
         this.streamUrl = streamUrl;
     }

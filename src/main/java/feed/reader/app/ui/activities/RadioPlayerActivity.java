@@ -8,7 +8,7 @@ import app.ui.activity.StationSelectedListener;
 
 import com.tz.opela.R;
 
-import h.c.a.a_2;
+import h.c.a.Station;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class RadioPlayerActivity extends BaseActivity {
 
-    public final List<a_2> stations = new ArrayList<>();
+    public final List<Station> stations = new ArrayList<>();
     public int stationIndex;
 
-    public static List<a_2> getStationList(RadioPlayerActivity activity) {
+    public static List<Station> getStationList(RadioPlayerActivity activity) {
         return activity.stations;
     }
 
@@ -41,7 +41,7 @@ public class RadioPlayerActivity extends BaseActivity {
         String[] names = getResources().getStringArray(R.array.station_names);
         String[] urls = getResources().getStringArray(R.array.station_urls);
         for (int i = 0; i < names.length; i++) {
-            stations.add(new a_2(names[i], urls[i]));
+            stations.add(new Station(names[i], urls[i]));
         }
         Spinner spinner = findViewById(R.id.station_spinner);
         spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import h.c.a.a_2;
+import h.c.a.Station;
 
 /**
  * The page of the station in the arguments "station" (and its index "stationID").
@@ -17,7 +17,7 @@ public class StationFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a_2 station = (a_2) getArguments().getSerializable("station");
+        Station station = (Station) getArguments().getSerializable("station");
         TextView view = new TextView(getActivity());
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
