@@ -284,10 +284,9 @@ public abstract class AdBannerActivity extends BaseActivity {
                     dialog.cancel();
                 } else {
                     // The position is saved in the form read above, so entry 3 is stored as "3".
-                    final String selectedSize1 = String.valueOf(which);
                     try {
                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-                        sharedPref.edit().putString("entry_detail_font_size", selectedSize1).apply();
+                        sharedPref.edit().putString("entry_detail_font_size", String.valueOf(which)).apply();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
