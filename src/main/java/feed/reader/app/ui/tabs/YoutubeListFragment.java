@@ -68,11 +68,11 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
      * docs dialog is scheduled again.
      */
     public final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener =
-            (sharedPreferences, s) -> {
+            (sharedPreferences, key) -> {
                 if (Arrays.asList(
                         "youtube_terms_and_privacy"
-                ).indexOf(s) != -1) {
-                    if ("youtube_terms_and_privacy".equals(s)) {
+                ).indexOf(key) != -1) {
+                    if ("youtube_terms_and_privacy".equals(key)) {
                         if (getActivity() != null) {
                             getActivity().invalidateOptionsMenu();
                         }
